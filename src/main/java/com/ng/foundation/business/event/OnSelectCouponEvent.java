@@ -1,0 +1,34 @@
+package com.ng.foundation.business.event;
+
+import com.ng.foundation.event.NgEvent;
+
+/**
+ * Carries the chosen coupon amount; index is not set by the constructor and stays 0 unless
+ * setIndex is called.
+ */
+public class OnSelectCouponEvent extends NgEvent{
+
+    private double coupon;
+
+    private int index;
+
+    public OnSelectCouponEvent(double mData){
+        this.coupon = mData;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public double getCoupon() {
+        return coupon;
+    }
+
+    public void setCoupon(double coupon) {
+        this.coupon = coupon;
+    }
+}
