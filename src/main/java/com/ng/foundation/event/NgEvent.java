@@ -1,0 +1,7 @@
+package com.ng.foundation.event;
+
+/**
+ * 事件的基类
+ */
+public class NgEvent {
+}

@@ -1,0 +1,96 @@
+package com.ng.foundation;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Run by Start: opens the launcher (or the activity named by start.activity), follows the
+ * activities it starts, prints the shown screen's views and writes target/screen-NAME.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreen {
+
+    @Test
+    public void show() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("start.activity", "");
+        Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, name.contains(".") ? name : "com.ng.foundation.business.activity." + name);
+        if (intent == null) {
+            throw new IllegalStateException("the manifest has no launcher: name an activity");
+        }
+        Activity activity = open(intent);
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null; ) {
+            System.out.println(activity.getClass().getSimpleName() + " started " + next.getComponent().getShortClassName());
+            activity = open(next);
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println(activity.getClass().getSimpleName() + ":");
+        print(root, "  ");
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String file = "target/screen-" + activity.getClass().getSimpleName() + ".png";
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen written to " + file);
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return activity;
+    }
+
+    private static void print(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() > 0) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(Integer.toHexString(view.getId()));
+            }
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            line.append(" \"").append(text.getText()).append('"');
+            if (text.getHint() != null) {
+                line.append(" hint \"").append(text.getHint()).append('"');
+            }
+        }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(" (hidden)");
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

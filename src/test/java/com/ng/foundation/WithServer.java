@@ -1,0 +1,51 @@
+package com.ng.foundation;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against a fresh stub server that the app reaches through the ng.server setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithServer {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = StubServer.start();
+        System.setProperty("ng.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("ng.server");
+        server.stop();
+    }
+
+    /** idles the main looper, where the requests answer, until the condition holds */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
