@@ -13,7 +13,6 @@ public class LocationClient {
 
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-    private boolean started;
 
     public LocationClient(Context context) {
         this.context = context;
@@ -24,7 +23,6 @@ public class LocationClient {
     }
 
     public void start() {
-        started = true;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         for (String provider : manager.getAllProviders()) {
@@ -38,14 +36,11 @@ public class LocationClient {
         }
         BDLocation fix = new BDLocation(best.getLatitude(), best.getLongitude());
         for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-            if (!started) {
-                break;
-            }
             listener.onReceiveLocation(fix);
         }
     }
 
+    /** a fix is handed on only within start(): nothing keeps running to stop */
     public void stop() {
-        started = false;
     }
 }
