@@ -1,11 +1,14 @@
 package com.ng.foundation;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -32,6 +35,14 @@ public abstract class WithServer {
     public void stopServer() {
         System.clearProperty("ng.server");
         server.stop();
+    }
+
+    /** taps the view and returns the intent of the activity it starts for a result, once its request has answered */
+    public static Intent clickForStartedActivity(Activity activity, int viewId) throws InterruptedException {
+        final ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(viewId).performClick();
+        waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        return shadow.getNextStartedActivityForResult().intent;
     }
 
     /** idles the main looper, where the requests answer, until the condition holds */

@@ -8,7 +8,6 @@ import com.ng.foundation.WithServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ng.foundation.business.activity.RegisterActivityTest.type;
@@ -23,10 +22,7 @@ public class ForgetPassActivityTest extends WithServer {
     public void newPasswordReplacesTheOldOne() throws Exception {
         ForgetPassActivity forget = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
         type(forget, R.id.business_activity_forget_pass_phoneEt, "13800000001");
-        final ShadowActivity shadow = shadowOf(forget);
-        forget.findViewById(R.id.business_activity_forget_pass_nextstep).performClick();
-        waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent intent = shadow.getNextStartedActivityForResult().intent;
+        Intent intent = clickForStartedActivity(forget, R.id.business_activity_forget_pass_nextstep);
 
         final ForgetPass1Activity forget1 = Robolectric.buildActivity(ForgetPass1Activity.class, intent).setup().get();
         type(forget1, R.id.business_activity_forget_pass_1_randonCodeEt, server.smsCode("13800000001"));
@@ -35,7 +31,7 @@ public class ForgetPassActivityTest extends WithServer {
         forget1.findViewById(R.id.business_activity_forget_pass_1_next_step).performClick();
         waitUntil(forget1::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(forget1).getResultCode());
-        shadow.receiveResult(intent, Activity.RESULT_OK, null);
+        shadowOf(forget).receiveResult(intent, Activity.RESULT_OK, null);
         assertTrue(forget.isFinishing());
 
         assertFalse(LoginActivityTest.login("13800000001", "123456").isFinishing());

@@ -9,7 +9,6 @@ import com.ng.foundation.WithServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -44,10 +43,7 @@ public class RegisterActivityTest extends WithServer {
         type(register, R.id.activity_login_phoneEt, PHONE);
         assertTrue(register.findViewById(R.id.activity_login_nextstep).isEnabled());
 
-        final ShadowActivity shadow = shadowOf(register);
-        register.findViewById(R.id.activity_login_nextstep).performClick();
-        waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent intent = shadow.getNextStartedActivityForResult().intent;
+        Intent intent = clickForStartedActivity(register, R.id.activity_login_nextstep);
         assertEquals(PHONE, intent.getStringExtra("phone"));
 
         Register1Activity register1 = Robolectric.buildActivity(Register1Activity.class, intent).setup().get();
@@ -55,9 +51,9 @@ public class RegisterActivityTest extends WithServer {
         assertTrue(register1.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(register1).getResultCode());
 
-        shadow.receiveResult(intent, Activity.RESULT_OK, null);
+        shadowOf(register).receiveResult(intent, Activity.RESULT_OK, null);
         assertTrue(register.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 
         assertTrue(LoginActivityTest.login(PHONE, "abc123").isFinishing());
     }
@@ -73,8 +69,9 @@ public class RegisterActivityTest extends WithServer {
 
         Intent intent = new Intent().putExtra("phone", PHONE);
         Register1Activity register1 = Robolectric.buildActivity(Register1Activity.class, intent).setup().get();
+        ShadowToast.reset();
         register1.findViewById(R.id.activity_register_1_resend).performClick();
-        waitUntil(() -> server.smsCode(PHONE) != null);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         String code = server.smsCode(PHONE);
 
         assertEquals("请输入验证码", submit(register1, "", "abc123", "abc123"));
