@@ -2,6 +2,7 @@
 // port, seeded from seed.json beside this file. It keeps accounts (MD5 passwords, tokens) and the
 // SMS codes it would send, which it records and prints instead. Answers are {code, msg, data};
 // code 1000 is success. Point the app at it with the system property ng.server = url().
+// Each area of the app has its calls in a class of its own beside this one (register(server)).
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +35,8 @@ public class StubServer {
     static final int FAILURE = 1001;
 
     private final HttpServer http;
+    /** the seed data, which the calls change as they go */
+    final JSONObject seed;
     private final SecureRandom random = new SecureRandom();
     /** accounts by buyerAccount (the mobile number) */
     private final Map<String, JSONObject> buyers = new LinkedHashMap<String, JSONObject>();
@@ -41,12 +44,17 @@ public class StubServer {
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private int nextBuyerId = 1;
 
+    /**
+     * One call. Its params hold the query and form parameters, the Token header under "Token" and
+     * the rest of the path after the call's own under "_path". It answers a JSONObject (sent as
+     * JSON), a String (an HTML page) or a byte[] (a file).
+     */
     interface Call {
-        JSONObject answer(Map<String, String> params);
+        Object answer(Map<String, String> params);
     }
 
     private StubServer(String seedPath) throws IOException {
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(new File(seedPath).toPath()), "UTF-8"));
+        seed = JSON.parseObject(new String(Files.readAllBytes(new File(seedPath).toPath()), "UTF-8"));
         JSONArray seedBuyers = seed.getJSONArray("buyers");
         for (int i = 0; i < seedBuyers.size(); i++) {
             JSONObject buyer = seedBuyers.getJSONObject(i);
@@ -85,20 +93,39 @@ public class StubServer {
         return smsCodes.get(mobile);
     }
 
-    private void route(String path, final Call call) {
+    void route(final String path, final Call call) {
         http.createContext("/" + path, exchange -> {
             try {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
                 params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
-                JSONObject answer;
+                params.put("Token", exchange.getRequestHeaders().getFirst("Token"));
+                params.put("_path", exchange.getRequestURI().getPath().substring(path.length() + 1).replaceFirst("^/", ""));
+                Object answer;
                 synchronized (StubServer.this) {
                     answer = call.answer(params);
                 }
-                send(exchange, 200, answer.toJSONString());
+                if (answer instanceof byte[]) {
+                    send(exchange, 200, "application/octet-stream", (byte[]) answer);
+                } else if (answer instanceof String) {
+                    send(exchange, 200, "text/html; charset=UTF-8", ((String) answer).getBytes("UTF-8"));
+                } else {
+                    send(exchange, 200, "application/json; charset=UTF-8", ((JSONObject) answer).toJSONString().getBytes("UTF-8"));
+                }
             } catch (RuntimeException e) {
-                send(exchange, 500, String.valueOf(e));
+                send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
             }
         });
+    }
+
+    /** the account whose token the call carries, or null */
+    JSONObject buyer(Map<String, String> params) {
+        String token = params.get("Token");
+        for (JSONObject buyer : buyers.values()) {
+            if (token != null && token.equals(buyer.getString("token"))) {
+                return buyer;
+            }
+        }
+        return null;
     }
 
     // ---- view/buyerinfo ----
@@ -169,7 +196,7 @@ public class StubServer {
     }
 
     /** the account as the app sees it: everything but the password */
-    private static JSONObject user(JSONObject buyer) {
+    static JSONObject user(JSONObject buyer) {
         JSONObject user = new JSONObject(new LinkedHashMap<String, Object>(buyer));
         user.remove("password");
         return user;
@@ -213,9 +240,8 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
