@@ -36,7 +36,7 @@ public class StubServer {
 
     private final HttpServer http;
     /** the seed data, which the calls change as they go */
-    final JSONObject seed;
+    public final JSONObject seed;
     private final SecureRandom random = new SecureRandom();
     /** accounts by buyerAccount (the mobile number) */
     private final Map<String, JSONObject> buyers = new LinkedHashMap<String, JSONObject>();
@@ -67,6 +67,7 @@ public class StubServer {
         route("view/buyerinfo/sendmsg", this::sendMessage);
         route("view/buyerinfo/registerstep3", this::register);
         route("view/buyerinfo/modifypwd3", this::modifyPassword);
+        ProfileCalls.register(this);
     }
 
     /** starts a server seeded from stubs/server/seed.json */

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ng.foundation.business.activity.LoginActivityTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Run by Start: opens the launcher (or the activity named by start.activity), follows the
- * activities it starts, prints the shown screen's views and writes target/screen-NAME.png.
+ * activities it starts (first logging in through LoginActivity when start.login is "account/password"), prints the shown screen's views and writes target/screen-NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,10 @@ public class StartScreen {
     @Test
     public void show() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String login = System.getProperty("start.login", "");
+        if (!login.isEmpty()) {
+            LoginActivityTest.login(login.split("/")[0], login.split("/")[1]);
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.contains(".") ? name : "com.ng.foundation.business.activity." + name);

@@ -3,6 +3,7 @@ package com.ng.foundation;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,11 @@ public abstract class WithServer {
         activity.findViewById(viewId).performClick();
         waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
         return shadow.getNextStartedActivityForResult().intent;
+    }
+
+    /** taps row i of the list as a person would: the row's own click listener */
+    public static void tapRow(ListView list, int i) {
+        list.getAdapter().getView(i, null, list).performClick();
     }
 
     /** idles the main looper, where the requests answer, until the condition holds */

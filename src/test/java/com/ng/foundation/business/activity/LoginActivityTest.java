@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest extends WithServer {
 
     /** logs in through LoginActivity; returns it once it has answered */
-    static LoginActivity login(String account, String password) throws InterruptedException {
+    public static LoginActivity login(String account, String password) throws InterruptedException {
         ShadowToast.reset();
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.activity_login_usernameTv)).setText(account);
