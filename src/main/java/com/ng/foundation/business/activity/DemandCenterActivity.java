@@ -53,7 +53,7 @@ public class DemandCenterActivity extends BaseActivity {
         mAutoLoadListener = new AutoLoadListener(new AutoLoadListener.AutoLoadCallBack() {
             @Override
             public void execute(int page) {
-                if (totalPage > page) {
+                if (totalPage >= page) {
                     getData(page);
                 }
             }
@@ -142,7 +142,8 @@ public class DemandCenterActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel result) {
                 ApiDemandModel model = (ApiDemandModel) result;
-                datas.clear();
+                if (page == 1)
+                    datas.clear();
                 totalPage = model.getTotalPage();
                 if (model.getCode() == 1000 && null != model.getData() && model.getData().size() > 0) {
                     if (page == 1) {

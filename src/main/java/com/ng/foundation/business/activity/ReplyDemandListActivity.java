@@ -121,7 +121,7 @@ public class ReplyDemandListActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2
+		if (requestCode == 3
 				&& resultCode == RESULT_OK) {
 			new Thread(new Runnable() {
 				
