@@ -68,6 +68,7 @@ public class StubServer {
         route("view/buyerinfo/registerstep3", this::register);
         route("view/buyerinfo/modifypwd3", this::modifyPassword);
         ProfileCalls.register(this);
+        DemandCalls.register(this);
     }
 
     /** starts a server seeded from stubs/server/seed.json */
