@@ -128,6 +128,9 @@ public class YgCalls {
             if (win == null || !sameBuyer(winRecord(server, win.getString("yunGouSaleId"), win.getIntValue("periods")), buyer)) {
                 return StubServer.fail("中奖记录不存在");
             }
+            if (!sameBuyer(find(server, "addresses", "id", path[1]), buyer)) {
+                return StubServer.fail("收货地址不存在");
+            }
             if (win.getIntValue("state") == 2) {
                 return StubServer.fail("商品已发货");
             }
