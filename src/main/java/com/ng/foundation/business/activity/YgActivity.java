@@ -126,14 +126,10 @@ public class YgActivity extends BaseActivity {
         if (event != null) {
             if (!TextUtils.isEmpty(event.getYunGouGoodsCatId())) {
                 yunGouGoodsCatId = event.getYunGouGoodsCatId();
-            } else {
-                yunGouGoodsCatId = "0";
             }
 
             if (!TextUtils.isEmpty(event.getSortKey())) {
                 sortKey = event.getSortKey();
-            } else {
-                sortKey = "0";
             }
             getData(1);
         }

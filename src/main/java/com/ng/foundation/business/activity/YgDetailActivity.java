@@ -156,9 +156,9 @@ public class YgDetailActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 2 reopens the purchase dialog with the same remaining-count check as the
-		// button, for example after the user has logged in.
-		if (resultCode == RESULT_OK && requestCode == 2) {
+		// Request code 3 (the login that the button asks for) reopens the purchase dialog with the
+		// same remaining-count check as the button.
+		if (resultCode == RESULT_OK && requestCode == 3) {
 			if (model.getData().getYunGouGoods().getRemainCount() < 1) {
 				Toast.makeText(this, "剩余次数小于1", Toast.LENGTH_SHORT).show();
 				return;

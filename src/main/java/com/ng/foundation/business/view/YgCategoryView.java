@@ -26,7 +26,7 @@ public class YgCategoryView extends YgSortView {
     @Override
     protected void initView(View view, TypedArray typedArray) {
         container = (LinearLayout) view.findViewById(R.id.business_view_demand_center_filter_container);
-        addItem("全部", true, 2, new YgSearchEvent(null, null));
+        addItem("全部", true, 2, new YgSearchEvent("0", null));
         ResourceUtils.getInstance(mContext).get(Api.API_GET_YG_CATEGORY, null, ApiYgCategoryModel.class, new HttpListener() {
             @Override
             public void onResult(BaseModel result) {
