@@ -1,0 +1,78 @@
+package com.ng.foundation.business.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.ng.foundation.R;
+import com.ng.foundation.WithServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyYgActivityTest extends WithServer {
+
+    private MyYgActivity activity;
+
+    /** taps the tab and returns the list of its page once it has rows */
+    private AbsListView tab(int index, int rows) throws InterruptedException {
+        ViewGroup tabView = (ViewGroup) activity.findViewById(R.id.business_activity_my_yg);
+        ((ViewGroup) tabView.getChildAt(0)).getChildAt(index).performClick();
+        AbsListView list = (AbsListView) ((ViewGroup) tabView.getChildAt(1)).getChildAt(index).findViewById(R.id.business_view_my_yg_item_listview);
+        waitUntil(() -> list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    private static String rows(AbsListView list, int viewId) {
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.append(i == 0 ? "" : "|").append(((TextView) row(list, i).findViewById(viewId)).getText());
+        }
+        return texts.toString();
+    }
+
+    private static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void recordsByStateCodesAndWonGoodsAddress() throws Exception {
+        LoginActivityTest.login("13800000001", "123456");
+        activity = Robolectric.buildActivity(MyYgActivity.class).setup().get();
+
+        AbsListView all = tab(0, 5);
+        assertEquals("(第3云)智能马桶盖|(第1云)电动冲击钻|(第2云)智能马桶盖|(第1云)恒温花洒套装|(第1云)智能马桶盖",
+                rows(all, R.id.business_adapter_my_yg_record_goods_desc));
+        assertEquals("您已参与：4人次", rows(all, R.id.business_adapter_my_yg_record_join_times).split("\\|")[0]);
+        assertEquals("(第3云)智能马桶盖|(第1云)电动冲击钻", rows(tab(1, 2), R.id.business_adapter_my_yg_record_goods_desc));
+        assertEquals("已揭晓|已揭晓|已揭晓", rows(tab(3, 3), R.id.business_adapter_my_yg_record_win_code));
+
+        row(all, 0).findViewById(R.id.business_adapter_my_yg_record_lookup).performClick();
+        Activity codes = Robolectric.buildActivity(MyCodeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        AbsListView grid = (AbsListView) codes.findViewById(R.id.business_activity_my_code_gridview);
+        waitUntil(() -> grid.getAdapter().getCount() == 4);
+        assertEquals("10000003|10000004|10000005|10000006", DemandCenterActivityTest.rows(codes, R.id.business_activity_my_code_gridview, R.id.business_adapter_periods_label));
+
+        AbsListView won = tab(4, 2);
+        assertEquals("待选择收货地址|已发货", rows(won, R.id.business_adapter_my_yg_record_win_code));
+        assertEquals(View.GONE, row(won, 1).findViewById(R.id.business_adapter_my_yg_win_record_shipping).getVisibility());
+        row(won, 0).findViewById(R.id.business_adapter_my_yg_win_record_shipping).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SureOrderShippingActivity addresses = Robolectric.buildActivity(SureOrderShippingActivity.class, choose).setup().get();
+        AbsListView addressList = (AbsListView) addresses.findViewById(R.id.activity_shipping_listview);
+        waitUntil(() -> addressList.getAdapter().getCount() == 2);
+        row(addressList, 1).performClick();
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
+        waitUntil(() -> row(won, 0).findViewById(R.id.business_adapter_my_yg_win_record_shipping).getVisibility() == View.GONE);
+
+        tab(0, 5);
+        AbsListView reloaded = tab(4, 2);
+        waitUntil(() -> rows(reloaded, R.id.business_adapter_my_yg_record_win_code).equals("待发货|已发货"));
+    }
+}
