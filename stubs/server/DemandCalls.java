@@ -41,13 +41,7 @@ class DemandCalls {
 
     /** the available demands, newest first, of one category (all when reqCatalogId is empty) */
     private JSONObject list(Map<String, String> params) {
-        List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject demand : demands(params.get("reqCatalogId"))) {
-            if (demand.getBooleanValue("isAvailable")) {
-                found.add(demand);
-            }
-        }
-        return page(found, params.get("pageNum"), "totalPage");
+        return page(demands(params.get("reqCatalogId"), null), params.get("pageNum"), "totalPage");
     }
 
     /** the demand as a page; each view counts as a click */
@@ -92,13 +86,7 @@ class DemandCalls {
         if (buyer == null) {
             return StubServer.fail("请先登录");
         }
-        List<JSONObject> found = new ArrayList<JSONObject>();
-        for (JSONObject demand : demands(params.get("reqCatalogId"))) {
-            if (demand.getIntValue("buyerId") == buyer.getIntValue("buyerId")) {
-                found.add(demand);
-            }
-        }
-        return page(found, params.get("pageNum"), "totalPage");
+        return page(demands(params.get("reqCatalogId"), buyer.getIntValue("buyerId")), params.get("pageNum"), "totalPage");
     }
 
     /** creates a demand, or changes the account's demand that id names; answers its id */
@@ -208,12 +196,16 @@ class DemandCalls {
         return found;
     }
 
-    /** the demands of one category (all when it is empty), newest first, as the app shows them */
-    private List<JSONObject> demands(String reqCatalogId) {
+    /**
+     * the demands of one category (all when it is empty), newest first, as the app shows them:
+     * those of the account buyerId, or when it is null the available ones of everybody
+     */
+    private List<JSONObject> demands(String reqCatalogId, Integer buyerId) {
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (int i = 0; i < seed("reqArticles").size(); i++) {
             JSONObject demand = seed("reqArticles").getJSONObject(i);
-            if (reqCatalogId == null || reqCatalogId.isEmpty() || reqCatalogId.equals(demand.getString("reqCatalogId"))) {
+            boolean listed = buyerId == null ? demand.getBooleanValue("isAvailable") : buyerId == demand.getIntValue("buyerId");
+            if (listed && (reqCatalogId == null || reqCatalogId.isEmpty() || reqCatalogId.equals(demand.getString("reqCatalogId")))) {
                 found.add(shown(demand));
             }
         }
