@@ -13,9 +13,11 @@ import com.ng.foundation.widget.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +55,21 @@ public class DemanCenterReplyActivityTest extends WithServer {
         waitUntil(() -> newList.getAdapter().getCount() > 0);
         assertEquals("点击（5）回复（3）", DemandCenterActivityTest.rows(again, R.id.business_activity_demand_center_listView,
                 R.id.business_adapter_demand_center_click_num).split("\\|")[1]);
+    }
+
+    @Test
+    public void refusedReplyShowsTheServersMessageAndCanBeSentAgain() throws Exception {
+        LoginActivityTest.login("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemanCenterReplyActivity.class).putExtra("id", "99");
+        Activity activity = Robolectric.buildActivity(DemanCenterReplyActivity.class, intent).setup().get();
+        EditText text = (EditText) activity.findViewById(R.id.business_activity_demancenter_reply_et);
+        text.setText("还要吗");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("需求不存在", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(activity.isFinishing());
     }
 }
