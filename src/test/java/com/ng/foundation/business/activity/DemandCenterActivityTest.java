@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DemandCenterActivityTest extends WithServer {
@@ -52,8 +53,8 @@ public class DemandCenterActivityTest extends WithServer {
         Activity activity = Robolectric.buildActivity(DemandCenterActivity.class).setup().get();
         AbsListView list = (AbsListView) activity.findViewById(R.id.business_activity_demand_center_listView);
         waitUntil(() -> list.getAdapter().getCount() == 10);
-        assertEquals("[卫浴洁具]|[管材管件]", rows(activity, R.id.business_activity_demand_center_listView,
-                R.id.business_adapter_demand_center_title).substring(0, 13));
+        assertTrue(rows(activity, R.id.business_activity_demand_center_listView,
+                R.id.business_adapter_demand_center_title).startsWith("[卫浴洁具]|[管材管件]|"));
         assertEquals("求购PE燃气管(DN32)", ((TextView) list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.business_adapter_demand_center_content)).getText().toString());
         assertEquals("点击（5）回复（2）", ((TextView) list.getAdapter().getView(1, null, list)
