@@ -1,0 +1,9 @@
+package com.ng.foundation.business.model;
+
+import com.ng.foundation.entity.EntityObject;
+
+/**
+ * 默认发票
+ */
+public class ApiInvoiceModel implements EntityObject {
+}
