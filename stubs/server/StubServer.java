@@ -46,7 +46,8 @@ public class StubServer {
 
     /**
      * One call. Its params hold the query and form parameters, the Token header under "Token" and
-     * the rest of the path after the call's own under "_path". It answers a JSONObject (sent as
+     * the rest of the path after the call's own under "_path", the raw query (for parameters given
+     * more than once) under "_query". It answers a JSONObject (sent as
      * JSON), a String (an HTML page) or a byte[] (a file).
      */
     interface Call {
@@ -67,6 +68,7 @@ public class StubServer {
         route("view/buyerinfo/sendmsg", this::sendMessage);
         route("view/buyerinfo/registerstep3", this::register);
         route("view/buyerinfo/modifypwd3", this::modifyPassword);
+        OrderCalls.register(this);
     }
 
     /** starts a server seeded from stubs/server/seed.json */
@@ -98,6 +100,7 @@ public class StubServer {
             try {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
                 params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
+                params.put("_query", exchange.getRequestURI().getRawQuery());
                 params.put("Token", exchange.getRequestHeaders().getFirst("Token"));
                 params.put("_path", exchange.getRequestURI().getPath().substring(path.length() + 1).replaceFirst("^/", ""));
                 Object answer;

@@ -71,22 +71,8 @@ public class StarView extends BaseCustomView {
                 }
             });
             container.addView(starView);
-            // An anonymous subscriber per star, since a star's ImageView cannot subscribe itself.
-            Object mListener = (new Object() {
-                @Subscribe(threadMode = ThreadMode.MainThread)
-                public void handleStarSelectEvent(StarSelectEvent event) {
-                    if (event != null && event.getTag() == generateId) {
-                        int tag = (int) starView.getTag();
-                        // Stars at or after the clicked index are marked selected; e.g. clicking
-                        // index 1 of 5 selects indexes 1 to 4, so getRating returns 4.
-                        if (tag >= event.getPos()) {
-                            starView.setSelected(true);
-                        } else {
-                            starView.setSelected(false);
-                        }
-                    }
-                }
-            });
+            // A subscriber per star, since a star's ImageView cannot subscribe itself.
+            Object mListener = new StarListener(starView, generateId);
             // Kept so that each subscriber can be unregistered on detach.
             mListeners.add(mListener);
             EventBus.getDefault().register(mListener);
@@ -115,6 +101,33 @@ public class StarView extends BaseCustomView {
         if (mListeners != null && mListeners.size() > 0) {
             for (Object mListener : mListeners) {
                 EventBus.getDefault().unregister(mListener);
+            }
+        }
+    }
+
+    /**
+     * 一颗星的订阅者；公开的类，事件总线在别的包里用反射调用它
+     */
+    public static class StarListener {
+        private final ImageView starView;
+        private final int generateId;
+
+        StarListener(ImageView starView, int generateId) {
+            this.starView = starView;
+            this.generateId = generateId;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MainThread)
+        public void handleStarSelectEvent(StarSelectEvent event) {
+            if (event != null && event.getTag() == generateId) {
+                int tag = (int) starView.getTag();
+                // Stars up to the clicked index are marked selected; e.g. clicking
+                // index 1 of 5 selects indexes 0 and 1, so getRating returns 2.
+                if (tag <= event.getPos()) {
+                    starView.setSelected(true);
+                } else {
+                    starView.setSelected(false);
+                }
             }
         }
     }
