@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
 import com.ng.foundation.business.model.ApiOrderShipmentModel;
+import com.ng.foundation.business.model.ApiShipmentModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
 import com.ng.foundation.component.http.HttpListener;
@@ -46,10 +47,13 @@ public class LogisticsActivity extends BaseActivity {
                 ViewHolder holder = ViewHolder.get(LogisticsActivity.this, convertView, parent, R.layout.business_adapter_logistics, position);
                 TextView info = (TextView) holder.getView(R.id.business_adapter_info);
                 TextView time = (TextView) holder.getView(R.id.business_adapter_time);
+                ApiShipmentModel shipment = ((ApiOrderShipmentModel) datas.get(position)).getData().getShipment();
+                info.setText("物流公司：" + shipment.getExpressCode() + "  运单号：" + shipment.getTrackingNumber());
 
                 return holder.getConvertView();
             }
         };
+        logisticsListView.setAdapter(adapter);
 
         nothingTv = (TextView) findViewById(R.id.business_activity_logistics_nothing);
 
@@ -70,6 +74,8 @@ public class LogisticsActivity extends BaseActivity {
             public void onResult(BaseModel model) {
                 ApiOrderShipmentModel shipmentModel = (ApiOrderShipmentModel) model;
                 if(shipmentModel.getCode() == 1000){
+                    datas.add(shipmentModel);
+                    adapter.notifyDataSetChanged();
 
                     nothingTv.setVisibility(View.GONE);
                 }else{
