@@ -105,7 +105,7 @@ public class OrderCalls {
 
     static JSONObject find(StubServer server, String key, String field, Object value) {
         for (Object item : list(server, key)) {
-            if (((JSONObject) item).getString(field).equals(String.valueOf(value))) {
+            if (String.valueOf(value).equals(((JSONObject) item).getString(field))) {
                 return (JSONObject) item;
             }
         }

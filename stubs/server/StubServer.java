@@ -69,6 +69,8 @@ public class StubServer {
         route("view/buyerinfo/registerstep3", this::register);
         route("view/buyerinfo/modifypwd3", this::modifyPassword);
         ProfileCalls.register(this);
+        DemandCalls.register(this);
+        YgCalls.register(this);
         OrderCalls.register(this);
     }
 
