@@ -157,6 +157,9 @@ public class SureOrderActivity extends BaseActivity {
             }else{
                 tvNoneAdress.setVisibility(View.VISIBLE);
                 deliveryAddress.setVisibility(View.GONE);
+                if(model != null && model.getDefaultAddress() == null) {
+                    model.setDefaultAddress(new ApiAddressModel()); // id 0: 提交时提示收货地址不能为空
+                }
             }
         }else{
             return;
@@ -272,6 +275,7 @@ public class SureOrderActivity extends BaseActivity {
                         initSureOrderGoodsView();
 
                         initData();
+                        getShippingType();
                     }
                 }
             }
