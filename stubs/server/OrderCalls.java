@@ -82,11 +82,6 @@ public class OrderCalls {
         return find(server, "orders", "orderId", orderId);
     }
 
-    /** the reviews recorded so far */
-    public static JSONArray reviews(StubServer server) {
-        return server.seed.getJSONArray("reviews");
-    }
-
     private interface BuyerCall {
         JSONObject answer(JSONObject buyer);
     }
@@ -290,7 +285,7 @@ public class OrderCalls {
                 return StubServer.fail("评价的商品不在订单中");
             }
             JSONObject review = new JSONObject();
-            review.put("id", String.valueOf(reviews(server).size() + 1));
+            review.put("id", String.valueOf(list(server, "reviews").size() + 1));
             review.put("goodsId", detail.get("goodsId"));
             review.put("orderDetailId", detailIds.get(i));
             review.put("buyerAccount", buyer.get("buyerAccount"));
@@ -300,7 +295,7 @@ public class OrderCalls {
             review.put("reviewContent", contents.get(i));
             review.put("specDesc", detail.get("specDesc"));
             review.put("reviewTime", System.currentTimeMillis());
-            reviews(server).add(review);
+            list(server, "reviews").add(review);
         }
         order.put("orderRating", quantity(params.get("orderRating")));
         order.put("orderStatus", 4);

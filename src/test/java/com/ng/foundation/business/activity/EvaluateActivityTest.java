@@ -56,7 +56,7 @@ public class EvaluateActivityTest extends WithServer {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("5001", shadowOf(activity).getResultIntent().getStringExtra("param_order_id"));
         assertEquals(4, OrderCalls.order(server, 5001).getIntValue("orderStatus"));
-        JSONArray reviews = OrderCalls.reviews(server);
+        JSONArray reviews = server.seed.getJSONArray("reviews");
         JSONObject pipe = reviews.getJSONObject(reviews.size() - 2);
         JSONObject valve = reviews.getJSONObject(reviews.size() - 1);
         assertEquals("水管有点软 1 4", pipe.getString("reviewContent") + " " + pipe.get("rating") + " " + pipe.get("orderRating"));

@@ -34,15 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SureOrderActivityTest extends WithServer {
 
-    /** logs in, checks out the seed cart as ShoppingCartFragment does and opens SureOrderActivity with the answer */
-    private SureOrderActivity checkOut() throws InterruptedException {
+    /** logs in, asks the server to buy now or check out the cart (as GoodsDetailActivity and ShoppingCartFragment do) and opens SureOrderActivity with the answer */
+    private SureOrderActivity buy(String call, String... params) throws InterruptedException {
         LoginActivityTest.login("13800000001", "123456");
-        RequestParams params = new RequestParams();
-        params.addHeader("Token", UserInfoUtil.getToken());
-        params.addQueryStringParameter("quantitys", "2,1");
-        params.addQueryStringParameter("cartIds", "801,802");
+        RequestParams request = new RequestParams();
+        request.addHeader("Token", UserInfoUtil.getToken());
+        for (int i = 0; i < params.length; i += 2) {
+            request.addQueryStringParameter(params[i], params[i + 1]);
+        }
         final AtomicReference<BaseModel> answer = new AtomicReference<BaseModel>();
-        ResourceUtils.getInstance(RuntimeEnvironment.getApplication()).get("http://203.0.113.10:8030/after/order/confirm", params,
+        ResourceUtils.getInstance(RuntimeEnvironment.getApplication()).get("http://203.0.113.10:8030/after/order/" + call, request,
                 ApiBuyNowModel.class, new HttpListener() {
                     @Override
                     public void onResult(BaseModel result) {
@@ -65,7 +66,7 @@ public class SureOrderActivityTest extends WithServer {
 
     @Test
     public void placingAnOrderCreatesItWithTheChosenAddressShippingAndMessage() throws Exception {
-        SureOrderActivity activity = checkOut();
+        SureOrderActivity activity = buy("confirm", "quantitys", "2,1", "cartIds", "801,802");
         ViewGroup shops = (ViewGroup) activity.findViewById(R.id.activity_sure_oder_container);
         assertEquals(2, shops.getChildCount());
         assertEquals("宏达水暖专营店", text(shops.getChildAt(0), R.id.view_sure_order_item_shopName));
@@ -105,7 +106,8 @@ public class SureOrderActivityTest extends WithServer {
     public void anAccountWithNoAddressIsToldAndNothingIsCreated() throws Exception {
         server.seed.getJSONArray("addresses").removeIf(address -> ((JSONObject) address).getIntValue("buyerId") == 1);
         int orders = server.seed.getJSONArray("orders").size();
-        SureOrderActivity activity = checkOut();
+        SureOrderActivity activity = buy("buynow", "skuId", "1011", "quantity", "3");
+        assertEquals("￥86.50", text(activity, R.id.activity_sure_order_total_l_price));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.business_activity_sure_order_none_address).getVisibility());
 
         activity.findViewById(R.id.activity_sure_order_btn).performClick();
