@@ -26,6 +26,7 @@ public class OrderCalls {
             if (line == null) {
                 return StubServer.fail("库存不足");
             }
+            line.put("buyerId", buyer.get("buyerId"));
             list(server, "buyNowLines").add(line);
             List<JSONObject> lines = new ArrayList<JSONObject>();
             lines.add(line);
@@ -187,11 +188,10 @@ public class OrderCalls {
             double freight = 0;
             for (Object goodsItem : shop.getJSONArray("orderDetailJson")) {
                 JSONObject goods = (JSONObject) goodsItem;
-                JSONObject line = find(server, "carts", "cartId", goods.get("id"));
-                boolean fromCart = line != null && line.getIntValue("buyerId") == buyer.getIntValue("buyerId");
-                line = fromCart ? line(server, find(server, "skus", "skuId", line.get("skuId")), line.getString("cartId"), goods.getIntValue("quantity"))
-                        : find(server, "buyNowLines", "cartId", goods.get("id"));
-                if (line == null || line.getIntValue("shopId") != shop.getIntValue("shopId")) {
+                JSONObject cart = find(server, "carts", "cartId", goods.get("id"));
+                JSONObject owned = cart != null ? cart : find(server, "buyNowLines", "cartId", goods.get("id"));
+                JSONObject line = cart != null ? line(server, find(server, "skus", "skuId", cart.get("skuId")), cart.getString("cartId"), goods.getIntValue("quantity")) : owned;
+                if (line == null || owned.getIntValue("buyerId") != buyer.getIntValue("buyerId") || line.getIntValue("shopId") != shop.getIntValue("shopId")) {
                     return StubServer.fail("商品不存在或库存不足");
                 }
                 JSONObject detail = new JSONObject();
