@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
+import com.ng.foundation.widget.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +43,7 @@ public class MyYgActivityTest extends WithServer {
     }
 
     @Test
-    public void recordsByStateCodesAndWonGoodsAddress() throws Exception {
+    public void recordsByStateCodesWonGoodsLogisticsAndAddress() throws Exception {
         LoginActivityTest.login("13800000001", "123456");
         activity = Robolectric.buildActivity(MyYgActivity.class).setup().get();
 
@@ -62,6 +63,13 @@ public class MyYgActivityTest extends WithServer {
         AbsListView won = tab(4, 2);
         assertEquals("待选择收货地址|已发货", rows(won, R.id.business_adapter_my_yg_record_win_code));
         assertEquals(View.GONE, row(won, 1).findViewById(R.id.business_adapter_my_yg_win_record_shipping).getVisibility());
+        row(won, 1).findViewById(R.id.business_adapter_my_yg_win_record_logistic).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent logistics = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals("http://m.kuaidi100.com/index_all.html?type=shunfeng&postid=SF7001000001", logistics.getStringExtra("link_url"));
+        assertEquals("物流详情", logistics.getStringExtra("title"));
+
         row(won, 0).findViewById(R.id.business_adapter_my_yg_win_record_shipping).performClick();
         Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
         SureOrderShippingActivity addresses = Robolectric.buildActivity(SureOrderShippingActivity.class, choose).setup().get();
