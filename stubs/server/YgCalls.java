@@ -2,7 +2,8 @@
 // numbered entries (codes from 10000001), the account's buy records and codes, the draw three
 // minutes after a period sells out (the last 100 buy times summed, modulo the entries, plus
 // 10000001), the winner's goods and their delivery address, payments by UnionPay number or coins.
-// Works on the seed's ygCategories, ygSales, ygBuyRecords, ygCoins, ygWins and payments.
+// Works on the seed's ygCategories, ygSales, ygBuyRecords, ygCoins, ygWins and payments; a shipped
+// won goods is put into orders (OrderCalls answers its shipment), addresses are the account's own.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,9 +45,11 @@ public class YgCalls {
             data.put("winRecord", winRecord(server, path[0], goods.getIntValue("periods")));
             return StubServer.ok("成功", data);
         });
-        server.route("view/goods/detaildesc", params -> {
-            JSONObject sale = find(server, "ygSales", "goodsId", params.get("id"));
-            return "<html><body><h3>" + (sale == null ? "商品不存在" : sale.getString("goodsName") + "</h3><p>" + sale.getString("goodsDesc")) + "</p></body></html>";
+        server.route("view/goods/detaildesc", params -> { // 云购商品和商城商品（seed 的 goods）的图文详情
+            JSONObject goods = find(server, "ygSales", "goodsId", params.get("id"));
+            goods = goods != null ? goods : find(server, "goods", "goodsId", params.get("id"));
+            return "<html><body><h3>" + (goods == null ? "商品不存在</h3>" : goods.getString("goodsName") + "</h3><p>"
+                    + goods.getOrDefault("goodsDesc", "") + "</p>") + "</body></html>";
         });
         server.route("view/yungou/getcalculatedetail", params -> calculateDetail(server, params.get("_path").split("/")));
         server.route("view/yungou/getwinrecordnumbers", params -> {
