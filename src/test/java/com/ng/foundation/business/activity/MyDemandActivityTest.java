@@ -72,7 +72,7 @@ public class MyDemandActivityTest extends WithServer {
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> {
             created.findViewById(R.id.activity_edit_demand_type_layout).performClick();
-            return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null;
+            return ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null;
         });
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("[管材管件, 卫浴洁具, 水暖安装, 阀门仪表]", Arrays.toString(shadowOf(dialog).getItems()));
