@@ -86,8 +86,11 @@ public class ResourceParser {
 					Intent intent_activity = new Intent(mContext, mClazz);
 					intent_activity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Bundle bundle_activity = new Bundle();
+					// 打开的页面按 IndexCategoryItem 读取 category_item
+					IndexCategoryItem categoryItem = new IndexCategoryItem();
+					categoryItem.setLinkParam(item.getLinkParam());
 					bundle_activity.putSerializable(
-							NgBusinessConstants.CATEGORY_ITEM, item);
+							NgBusinessConstants.CATEGORY_ITEM, categoryItem);
 					// type1=id1,type2=id2,type3=id3
 					if (!TextUtils.isEmpty(item.getLinkParam())) {
 						String[] params = item.getLinkParam().split(

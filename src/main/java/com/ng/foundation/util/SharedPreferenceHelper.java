@@ -26,6 +26,10 @@ public class SharedPreferenceHelper {
         return preferences().getString(key, null);
     }
 
+    public void saveBooleanKey(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).commit();
+    }
+
     public boolean loadBooleanKey(String key, boolean defValue) {
         return preferences().getBoolean(key, defValue);
     }

@@ -34,9 +34,7 @@ public class EncodeUrlParser {
             Matcher matcher = pattern.matcher(url);
             if (matcher.find()) {
 
-                // Takes the text between the first and second "-" in the whole url, not the regex
-                // group; a "-" earlier in the host would shift the result.
-                String id = url.substring(url.indexOf("-") + 1, url.indexOf("-", url.indexOf("-") + 1));
+                String id = matcher.group(1);
 
                 //跳转到
                 Intent intent = new Intent(mContext, FlagsShipActivity.class);
@@ -45,8 +43,8 @@ public class EncodeUrlParser {
                 intent.putExtras(bundle);
 
                 mContext.startActivity(intent);
-            } else if (Pattern.compile(PATTERN_GOODS_ID).matcher(url).find()) {
-                String id = url.substring(url.indexOf("-") + 1, url.indexOf("-", url.indexOf("-") + 1));
+            } else if ((matcher = Pattern.compile(PATTERN_GOODS_ID).matcher(url)).find()) {
+                String id = matcher.group(1);
                 Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("goodsId", id);

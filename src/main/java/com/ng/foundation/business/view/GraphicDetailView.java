@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.ng.foundation.R;
 import com.ng.foundation.business.event.ApiGoodsDetailEvent;
+import com.ng.foundation.component.http.ResourceUtils;
 import com.ng.foundation.widget.base.BaseCustomView;
 
 import de.greenrobot.event.EventBus;
@@ -50,7 +51,7 @@ public class GraphicDetailView extends BaseCustomView {
         // Skips events with no goods or an id of 0, so the previous page stays loaded.
         if (event.getGoods() != null && event.getGoods().getId() != 0) {
             String url = "http://203.0.113.1:8030/view/goods/detaildesc?id=" + event.getGoods().getId();
-            webView.loadUrl(url);
+            webView.loadUrl(ResourceUtils.resolveUrl(url));
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ng.foundation.business.activity.index;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,9 +106,7 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         // 刷新layout
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_index_swipeRefreshLayout);
-        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.yellow_light1);
-        swipeRefreshLayout.setSize(SwipeRefreshLayout.LARGE);
-        swipeRefreshLayout.setColorSchemeColors(Color.WHITE);
+        swipeRefreshLayout.setColorScheme(R.color.yellow_light1, android.R.color.white, R.color.yellow_light1, android.R.color.white);
         swipeRefreshLayout.setOnRefreshListener(this);
     }
 

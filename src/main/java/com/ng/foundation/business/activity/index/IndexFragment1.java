@@ -2,7 +2,6 @@ package com.ng.foundation.business.activity.index;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,9 +46,7 @@ public class IndexFragment1 extends BaseFragment implements SwipeRefreshLayout.O
 
         // 刷新layout
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_index_1_swipeRefreshLayout);
-        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.yellow_light1);
-        swipeRefreshLayout.setSize(SwipeRefreshLayout.LARGE);
-        swipeRefreshLayout.setColorSchemeColors(Color.WHITE);
+        swipeRefreshLayout.setColorScheme(R.color.yellow_light1, android.R.color.white, R.color.yellow_light1, android.R.color.white);
         swipeRefreshLayout.setOnRefreshListener(this);
 
 
