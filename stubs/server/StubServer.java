@@ -67,6 +67,7 @@ public class StubServer {
         route("view/buyerinfo/sendmsg", this::sendMessage);
         route("view/buyerinfo/registerstep3", this::register);
         route("view/buyerinfo/modifypwd3", this::modifyPassword);
+        HomeCalls.register(this);
     }
 
     /** starts a server seeded from stubs/server/seed.json */
