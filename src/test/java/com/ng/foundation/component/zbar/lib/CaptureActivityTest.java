@@ -2,6 +2,7 @@ package com.ng.foundation.component.zbar.lib;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -56,8 +57,8 @@ public class CaptureActivityTest extends WithServer {
 
         // a frame without a code: it keeps scanning
         shadowOf(camera).invokePreviewCallback(frame(camera, null));
-        Thread.sleep(300);
-        waitUntil(() -> true);
+        Thread.sleep(300); // the decode thread's turn
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
 
         String text = "http://www.shopmall.example/goods/detail-12-1-0.html";
