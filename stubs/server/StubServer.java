@@ -72,6 +72,7 @@ public class StubServer {
         DemandCalls.register(this);
         YgCalls.register(this);
         OrderCalls.register(this);
+        HomeCalls.register(this);
     }
 
     /** starts a server seeded from stubs/server/seed.json */
