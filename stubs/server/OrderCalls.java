@@ -1,6 +1,7 @@
 // Stand-in for the back end's order calls: buying now or from the cart, the shipping types,
-// creating orders (unpaid, with a payment for SelectPayTypeActivity), reviews and shipments. Works
-// on the seed's goods, skus, shops, carts, orders and reviews.
+// creating orders (unpaid, with a payment for SelectPayTypeActivity), the account's orders by state
+// (cancel, pay, confirm receipt), reviews and shipments. Works on the seed's goods, skus, shops,
+// carts, orders, payments and reviews.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +78,74 @@ public class OrderCalls {
             data.put("shipment", order.get("shipment"));
             return StubServer.ok("成功", data);
         }));
+        server.route("after/order/orderlist", params -> loggedIn(server, params, buyer -> orderList(server, buyer, params)));
+        server.route("after/order/cancel", params -> loggedIn(server, params, buyer -> {
+            if (!String.valueOf(params.get("cancelReasonId")).matches("[0-5]")) {
+                return StubServer.fail("请选择取消订单的理由");
+            }
+            JSONObject answer = move(server, buyer, params.get("orderId"), 0, CANCELLED, "取消成功");
+            if (answer.getIntValue("code") == StubServer.SUCCESS) {
+                order(server, params.get("orderId")).put("cancelReasonId", params.get("cancelReasonId"));
+            }
+            return answer;
+        }));
+        server.route("after/order/confirmreceiving", params -> loggedIn(server, params, buyer -> move(server, buyer, params.get("orderId"), 2, 3, "确认收货成功")));
+        server.route("after/order/topay", params -> loggedIn(server, params, buyer -> {
+            JSONObject order = order(server, params.get("orderId"));
+            if (order == null || order.getIntValue("buyerId") != buyer.getIntValue("buyerId") || order.getIntValue("orderStatus") != 0) {
+                return StubServer.fail("该订单不能付款");
+            }
+            JSONObject payment = new JSONObject();
+            payment.put("id", list(server, "payments").size() + 1);
+            payment.put("buyerId", buyer.get("buyerId"));
+            payment.put("paymentAmount", order.get("paymentAmount"));
+            payment.put("orderIds", new JSONArray(Collections.<Object>singletonList(order.get("orderId"))));
+            list(server, "payments").add(payment);
+            return StubServer.ok("成功", payment);
+        }));
+    }
+
+    /** a cancelled order: kept, but no longer listed (the app has no state for it) */
+    static final int CANCELLED = 6;
+
+    /** the account's orders, newest first, in one state (0 unpaid, 1 paid, 2 shipped, 3 received, 4 reviewed) or all of them */
+    private static JSONObject orderList(StubServer server, JSONObject buyer, Map<String, String> params) {
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (Object item : list(server, "orders")) {
+            JSONObject order = (JSONObject) item;
+            if (order.getIntValue("buyerId") == buyer.getIntValue("buyerId") && order.getIntValue("orderStatus") != CANCELLED
+                    && (params.get("orderStatus") == null || order.getString("orderStatus").equals(params.get("orderStatus")))) {
+                JSONObject row = YgCalls.row(order, "orderId", "shopId", "shopName", "orderStatus", "freight", "orderDetails");
+                JSONObject shop = find(server, "shops", "shopId", order.get("shopId"));
+                row.put("principalMobile", shop == null ? null : shop.get("principalMobile"));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> b.getIntValue("orderId") - a.getIntValue("orderId"));
+        return YgCalls.page(rows, params.get("pageNum") == null ? 1 : quantity(params.get("pageNum")), 10);
+    }
+
+    /** moves the account's order from one state to the next */
+    private static JSONObject move(StubServer server, JSONObject buyer, String orderId, int from, int to, String msg) {
+        JSONObject order = order(server, orderId);
+        if (order == null || order.getIntValue("buyerId") != buyer.getIntValue("buyerId")) {
+            return StubServer.fail("订单不存在");
+        }
+        if (order.getIntValue("orderStatus") != from) {
+            return StubServer.fail("订单状态已改变，请刷新");
+        }
+        order.put("orderStatus", to);
+        return StubServer.ok(msg, null);
+    }
+
+    /** a paid payment's unpaid orders await shipping */
+    static void paid(StubServer server, JSONObject payment) {
+        for (Object orderId : payment.containsKey("orderIds") ? payment.getJSONArray("orderIds") : new JSONArray()) {
+            JSONObject order = order(server, orderId);
+            if (order != null && order.getIntValue("orderStatus") == 0) {
+                order.put("orderStatus", 1);
+            }
+        }
     }
 
     /** the order with this id, or null */

@@ -340,6 +340,7 @@ public class YgCalls {
         }
         coins(server).put(buyerId, coins - payment.getIntValue("paymentAmount"));
         payment.put("paid", true);
+        OrderCalls.paid(server, payment);
         return StubServer.ok("支付成功", null);
     }
 
@@ -410,6 +411,8 @@ public class YgCalls {
         if (win.containsKey("shipment")) {
             JSONObject sale = find(server, "ygSales", "yunGouSaleId", win.getString("yunGouSaleId"));
             JSONObject detail = row(sale, "goodsId", "goodsName", "listImage");
+            detail.put("id", win.getString("orderId") + "1");
+            detail.put("orderId", win.get("orderId"));
             detail.put("price", 0);
             detail.put("quantity", 1);
             JSONObject order = row(win, "orderId", "shipment");
@@ -453,7 +456,7 @@ public class YgCalls {
     }
 
     /** a copy of the named fields */
-    private static JSONObject row(JSONObject from, String... fields) {
+    static JSONObject row(JSONObject from, String... fields) {
         JSONObject row = new JSONObject();
         for (String field : fields) {
             if (from.containsKey(field)) {
@@ -463,7 +466,7 @@ public class YgCalls {
         return row;
     }
 
-    private static JSONObject page(List<JSONObject> rows, int page, int size) {
+    static JSONObject page(List<JSONObject> rows, int page, int size) {
         JSONObject answer = StubServer.ok("成功", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
         answer.put("totalPages", (rows.size() + size - 1) / size);
         return answer;
