@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class StartScreen {
             throw new IllegalStateException("the manifest has no launcher: name an activity");
         }
         Activity activity = open(intent);
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null; ) {
+        for (Intent next; (next = nextScreen(activity)) != null && next.getComponent() != null; ) {
             System.out.println(activity.getClass().getSimpleName() + " started " + next.getComponent().getShortClassName());
             activity = open(next);
         }
@@ -61,6 +62,17 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen written to " + file);
+    }
+
+    /** the activity the screen started; on the first-run pages, the one their last page's start button starts */
+    private static Intent nextScreen(Activity activity) {
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.whatsnew_viewpager);
+        if (pages != null && shadowOf(activity).peekNextStartedActivity() == null) {
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.startBtn).performClick();
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
