@@ -52,6 +52,11 @@ public class StartScreen {
             System.out.println(activity.getClass().getSimpleName() + " started " + next.getComponent().getShortClassName());
             activity = open(next);
         }
+        String tab = System.getProperty("start.tab", "");
+        if (!tab.isEmpty()) { // the main frame's tab with this index (0 home .. 3 mine)
+            activity.findViewById(R.id.index_menu_container).findViewWithTag("MENU_" + tab).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println(activity.getClass().getSimpleName() + ":");
         print(root, "  ");
