@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
 import com.ng.foundation.business.model.ApiGenerateOrderContent;
@@ -146,6 +147,22 @@ public class MyOrderActivityTest extends WithServer {
         shadowOf(activity).receiveResult(evaluateIntent, shadowOf(evaluate).getResultCode(), shadowOf(evaluate).getResultIntent());
         assertEquals("7001|5004", shownOrders(activity));
         assertEquals(4, OrderCalls.order(server, 5001).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void aTabOfMoreThanAPageLoadsTheNextWhenItsLastRowShows() throws Exception {
+        StringBuilder firstPage = new StringBuilder();
+        for (int id = 6009; id >= 6000; id--) {
+            JSONObject order = (JSONObject) OrderCalls.order(server, 5002).clone();
+            order.put("orderId", id);
+            server.seed.getJSONArray("orders").add(order);
+            firstPage.append(id == 6009 ? "" : "|").append(id);
+        }
+        LoginActivityTest.login("13800000001", "123456");
+        activity = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("my_order_type", 2)).setup().get();
+        waitUntil(() -> shownOrders(activity).equals(firstPage.toString()));
+        shownList(activity).setSelection(9);
+        waitUntil(() -> shownOrders(activity).equals(firstPage + "|5002"));
     }
 
     @Test
