@@ -117,7 +117,7 @@ public class OrderCalls {
     }
 
     /** one line to order: the sku with its goods' name, picture and freight, or null when the quantity is out of stock */
-    private static JSONObject line(StubServer server, JSONObject sku, String cartId, int quantity) {
+    static JSONObject line(StubServer server, JSONObject sku, String cartId, int quantity) {
         if (quantity < 1 || quantity > sku.getIntValue("stock")) {
             return null;
         }
@@ -132,7 +132,7 @@ public class OrderCalls {
     }
 
     /** the lines by shop, with the account's default address */
-    private static JSONObject buyNow(StubServer server, JSONObject buyer, List<JSONObject> lines) {
+    static JSONObject buyNow(StubServer server, JSONObject buyer, List<JSONObject> lines) {
         JSONArray carts = new JSONArray();
         for (JSONObject line : lines) {
             JSONObject cart = find(carts, line.getString("shopId"));

@@ -58,25 +58,7 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
 
         final T data = mDatas.get(position);
 
-        final Object mLitener = new Object() {
-            @Subscribe(threadMode = ThreadMode.MainThread)
-            public void screenSelectEventHandle(ScreenSelectEvent pEvent) {
-                if (id_2 == pEvent.getId()) {
-                    if (pEvent.getChildId() == childId + position) {
-                        txtLayout.setActivated(pEvent.isSelected());
-                        if (pEvent.isSelected()) {
-                            txtTv.setTextColor(Color.WHITE);
-                        } else {
-                            txtTv.setTextColor(Color.BLACK);
-                        }
-                    } else {
-                        txtLayout.setActivated(false);
-                        txtTv.setTextColor(Color.BLACK);
-                        selecteds.put(childId + position, null);
-                    }
-                }
-            }
-        };
+        final Object mLitener = new UnitListener(txtLayout, txtTv, position);
 
         mListeners.add(mLitener);
         EventBus.getDefault().register(mLitener);
@@ -103,6 +85,39 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
         });
 
         return viewHolder.getConvertView();
+    }
+
+    /**
+     * 一个格子的订阅者；公开的类，事件总线在别的包里用反射调用它
+     */
+    public class UnitListener {
+        private final RelativeLayout txtLayout;
+        private final TextView txtTv;
+        private final int position;
+
+        UnitListener(RelativeLayout txtLayout, TextView txtTv, int position) {
+            this.txtLayout = txtLayout;
+            this.txtTv = txtTv;
+            this.position = position;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MainThread)
+        public void screenSelectEventHandle(ScreenSelectEvent pEvent) {
+            if (id_2 == pEvent.getId()) {
+                if (pEvent.getChildId() == childId + position) {
+                    txtLayout.setActivated(pEvent.isSelected());
+                    if (pEvent.isSelected()) {
+                        txtTv.setTextColor(Color.WHITE);
+                    } else {
+                        txtTv.setTextColor(Color.BLACK);
+                    }
+                } else {
+                    txtLayout.setActivated(false);
+                    txtTv.setTextColor(Color.BLACK);
+                    selecteds.put(childId + position, null);
+                }
+            }
+        }
     }
 
     public void clearListener() {

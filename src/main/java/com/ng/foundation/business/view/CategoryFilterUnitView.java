@@ -66,24 +66,7 @@ public class CategoryFilterUnitView<T> extends BaseCustomView {
 			}
 		});
 		 // 注册子事件处理
-		Object mLitener =  new Object() {
-         @Subscribe(threadMode = ThreadMode.MainThread)
-         public void screenSelectEventHandle(ScreenSelectEvent event){
-        	 if(id == event.getId()){
-        		 if(event.getChildId() == mChildId){
-                 	 txLayout.setActivated(event.isSelected());
-                 	 if(event.isSelected()){
-                     	 tvTitle.setTextColor(Color.WHITE);
-                 	 }else{
-                 		  tvTitle.setTextColor(Color.BLACK);
-                 	 }
-        		 }else{
-        			 txLayout.setActivated(false);
-        			 tvTitle.setTextColor(Color.BLACK);
-        		 }
-        	 }
-         }
-     };
+		Object mLitener = new TitleListener(id);
      EventBus.getDefault().register(mLitener);
      txLayout.setOnClickListener(new OnClickListener() {
 		@Override
@@ -96,6 +79,34 @@ public class CategoryFilterUnitView<T> extends BaseCustomView {
 	
 	
 	
+	/**
+	 * 标题的订阅者；公开的类，事件总线在别的包里用反射调用它
+	 */
+	public class TitleListener {
+		private final int id;
+
+		TitleListener(int id) {
+			this.id = id;
+		}
+
+		@Subscribe(threadMode = ThreadMode.MainThread)
+		public void screenSelectEventHandle(ScreenSelectEvent event){
+			if(id == event.getId()){
+				if(event.getChildId() == mChildId){
+					txLayout.setActivated(event.isSelected());
+					if(event.isSelected()){
+						tvTitle.setTextColor(Color.WHITE);
+					}else{
+						tvTitle.setTextColor(Color.BLACK);
+					}
+				}else{
+					txLayout.setActivated(false);
+					tvTitle.setTextColor(Color.BLACK);
+				}
+			}
+		}
+	}
+
      public void clearListeners(){
     	 adapter.clearListener();
      }

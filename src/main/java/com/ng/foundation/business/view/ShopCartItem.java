@@ -55,9 +55,59 @@ public class ShopCartItem extends BaseCustomView {
     private Map<Integer, Boolean> selectedIds = new HashMap<>();
     private List<Object> mListeners;
 
-    private class SelectListener {
+    /**
+     * 一件商品的订阅者；公开的类，事件总线在别的包里用反射调用它
+     */
+    public class SelectListener {
+        private final CheckBox cb;
+        private final ApiBuyCartGoodsModel data;
         public LinearLayout mGoodsDescLayout;
         public LinearLayout mEditLayout;
+
+        SelectListener(CheckBox cb, ApiBuyCartGoodsModel data, LinearLayout goodsDescLayout, LinearLayout editLayout) {
+            this.cb = cb;
+            this.data = data;
+            mGoodsDescLayout = goodsDescLayout;
+            mEditLayout = editLayout;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MainThread)
+        public void handleAllSelectEvent(AllSelectEvent event) {
+            if (event != null && (event.getShopId() == model.getShopId() && event.getSkuId() == 0 || event.isAllSelected())) {
+                cb.setChecked(event.isSourceSelected());
+                selectedIds.put(data.getSkuId(), cb.isChecked());
+            }
+        }
+
+
+        @Subscribe(threadMode = ThreadMode.MainThread)
+        public void handleShopCartEditEvent(ShopCartEditEvent event) {
+            if (event != null && event.getShopId() == model.getShopId()) {
+                if (event.isFlag()) {
+                    mGoodsDescLayout.setVisibility(View.GONE);
+                    mEditLayout.setVisibility(View.VISIBLE);
+                } else {
+                    mGoodsDescLayout.setVisibility(View.VISIBLE);
+                    mEditLayout.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    /**
+     * 店铺勾选框的订阅者；公开的类，事件总线在别的包里用反射调用它
+     */
+    public class ShopListener {
+        @Subscribe(threadMode = ThreadMode.MainThread)
+        public void handleAllSelectEvent(AllSelectEvent event) {
+            if (event != null) {
+                if (event.isAllSelected()) {
+                    shopCb.setChecked(event.isSourceSelected());
+                } else if (event.getShopId() == model.getShopId() && event.getSkuId() != 0) {
+                    shopCb.setChecked(isChildrenSelected());
+                }
+            }
+        }
     }
 
     public ShopCartItem(Context context) {
@@ -160,30 +210,7 @@ public class ShopCartItem extends BaseCustomView {
                     }
                 });
 
-                final SelectListener listener = new SelectListener() {
-
-                    @Subscribe(threadMode = ThreadMode.MainThread)
-                    public void handleAllSelectEvent(AllSelectEvent event) {
-                        if (event != null && (event.getShopId() == model.getShopId() && event.getSkuId() == 0 || event.isAllSelected())) {
-                            cb.setChecked(event.isSourceSelected());
-                            selectedIds.put(data.getSkuId(), cb.isChecked());
-                        }
-                    }
-
-
-                    @Subscribe(threadMode = ThreadMode.MainThread)
-                    public void handleShopCartEditEvent(ShopCartEditEvent event) {
-                        if (event != null && event.getShopId() == model.getShopId()) {
-                            if (event.isFlag()) {
-                                goodsDescLayout.setVisibility(View.GONE);
-                                editLayout.setVisibility(View.VISIBLE);
-                            } else {
-                                goodsDescLayout.setVisibility(View.VISIBLE);
-                                editLayout.setVisibility(View.GONE);
-                            }
-                        }
-                    }
-                };
+                final SelectListener listener = new SelectListener(cb, data, goodsDescLayout, editLayout);
                 mListeners.add(listener);
                 EventBus.getDefault().register(listener);
 
@@ -328,18 +355,7 @@ public class ShopCartItem extends BaseCustomView {
             models.addAll(model.getCartDetails());
         }
 
-        Object listener = new Object() {
-            @Subscribe(threadMode = ThreadMode.MainThread)
-            public void handleAllSelectEvent(AllSelectEvent event) {
-                if (event != null) {
-                    if (event.isAllSelected()) {
-                        shopCb.setChecked(event.isSourceSelected());
-                    } else if (event.getShopId() == model.getShopId() && event.getSkuId() != 0) {
-                        shopCb.setChecked(isChildrenSelected());
-                    }
-                }
-            }
-        };
+        Object listener = new ShopListener();
         mListeners.add(listener);
         EventBus.getDefault().register(listener);
     }
