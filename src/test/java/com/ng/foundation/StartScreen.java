@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Run by Start: opens the launcher (or the activity named by start.activity), follows the
- * activities it starts (first logging in through LoginActivity when start.login is "account/password"), prints the shown screen's views and writes target/screen-NAME.png.
+ * activities it starts (first logging in through LoginActivity when start.login is "account/password"; start.extras "key=value,..." are its string extras), prints the shown screen's views and writes target/screen-NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +45,11 @@ public class StartScreen {
                 : new Intent().setClassName(app, name.contains(".") ? name : "com.ng.foundation.business.activity." + name);
         if (intent == null) {
             throw new IllegalStateException("the manifest has no launcher: name an activity");
+        }
+        for (String extra : System.getProperty("start.extras", "").split(",")) {
+            if (extra.contains("=")) {
+                intent.putExtra(extra.split("=")[0], extra.split("=", 2)[1]);
+            }
         }
         Activity activity = open(intent);
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null; ) {
