@@ -35,7 +35,7 @@ public class SearchDetailActivityTest extends WithServer {
         return Robolectric.buildActivity(SearchDetailActivity.class, results).setup().get();
     }
 
-    static String names(Activity activity) {
+    public static String names(Activity activity) {
         return rows(activity, R.id.activity_detail_search_listView, R.id.business_adapter_view_search_detail_desc);
     }
 
