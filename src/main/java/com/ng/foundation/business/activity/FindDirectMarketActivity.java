@@ -202,8 +202,8 @@ public class FindDirectMarketActivity extends BaseActivity {
 
         LocationClient mLocationClient = ((NgApplication) getApplication()).mLocationClient;
 
-        mLocationClient.start();
         mLoadingView.show();
+        mLocationClient.start();
     }
 
     @Override
