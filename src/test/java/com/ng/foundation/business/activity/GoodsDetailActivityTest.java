@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,12 +20,15 @@ import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
 import com.ng.foundation.business.model.ApiBuyCartGoodsModel;
 import com.ng.foundation.business.model.ApiBuyNowContentModel;
+import com.ng.foundation.business.view.SpecificationsItemView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.ng.foundation.business.activity.DemandCenterActivityTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -67,19 +71,22 @@ public class GoodsDetailActivityTest extends WithServer {
         waitUntil(() -> text(goods, R.id.view_goods_detail_serviceName).equals(name));
     }
 
-    /** taps the spec values by name in the open spec dialog */
-    static void tapValues(Dialog dialog, String... names) {
+    /** taps the spec values by name in the open spec dialog; the last one tapped */
+    static View tapValues(Dialog dialog, String... names) {
+        View tapped = null;
         ViewGroup groups = (ViewGroup) dialog.findViewById(R.id.business_view_sprcifications_container);
         for (String name : names) {
             for (int i = 0; i < groups.getChildCount(); i++) {
                 ViewGroup values = (ViewGroup) groups.getChildAt(i).findViewById(R.id.view_specifications_item_container);
                 for (int j = 0; j < values.getChildCount(); j++) {
                     if (((TextView) values.getChildAt(j)).getText().toString().equals(name)) {
-                        values.getChildAt(j).performClick();
+                        tapped = values.getChildAt(j);
+                        tapped.performClick();
                     }
                 }
             }
         }
+        return tapped;
     }
 
     @Test
@@ -126,5 +133,36 @@ public class GoodsDetailActivityTest extends WithServer {
         assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
         ApiBuyCartGoodsModel line = ((ApiBuyNowContentModel) order.getSerializableExtra("param_buy_now_model")).getCarts().get(0).getCartDetails().get(0);
         assertEquals("全铜淋浴龙头 颜色:亮银 花洒:方形 2", line.getGoodsName() + " " + line.getSpecDesc() + " " + line.getQuantity());
+    }
+
+    @Test
+    public void theSpecDialogWantsAnAvailableValueThenALoginAndStaysWithinTheStock() throws Exception {
+        GoodsDetailActivity goods = open("1");
+        choosePoint(goods, "安心卫浴越秀服务点");
+        goods.findViewById(R.id.activity_goods_detail_addShoppingCart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is laid out: its values in rows
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.business_view_sprcifications_select_sure_btn).performClick();
+        assertEquals("请选择属性", ShadowToast.getTextOfLatestToast());
+        // 哑黑 has no round shower: that value can't be chosen
+        View round = tapValues(dialog, "哑黑", "圆形");
+        assertEquals(3, ((SpecificationsItemView.TagModel) round.getTag()).flag);
+        ShadowToast.reset();
+        dialog.findViewById(R.id.business_view_sprcifications_select_sure_btn).performClick();
+        assertEquals("请选择属性", ShadowToast.getTextOfLatestToast());
+        tapValues(dialog, "方形");
+        assertEquals("库存：3", text(dialog, R.id.business_view_sprcifications_select_stock));
+
+        dialog.findViewById(R.id.business_view_sprcifications_select_sure_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivityTest.login("13800000001", "123456");
+        for (int i = 0; i < 3; i++) {
+            dialog.findViewById(R.id.business_view_spricficaions_addBtn).performClick();
+        }
+        int carts = server.seed.getJSONArray("carts").size();
+        dialog.findViewById(R.id.business_view_sprcifications_select_sure_btn).performClick();
+        waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(carts, server.seed.getJSONArray("carts").size());
     }
 }
