@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
+import com.ng.foundation.business.activity.LoginActivity;
 import com.ng.foundation.business.activity.LoginActivityTest;
 import com.ng.foundation.business.activity.SureOrderActivity;
 import com.ng.foundation.business.model.ApiBuyCartShopModel;
@@ -80,5 +81,13 @@ public class ShoppingCartFragmentTest extends WithServer {
             lines.append(shop.getShopName()).append(':').append(shop.getCartDetails().size()).append(' ');
         }
         assertEquals("宏达水暖专营店:1 安心卫浴旗舰店:1 ", lines.toString());
+    }
+
+    @Test
+    public void loggedOutTheCartTabAsksForALogin() throws Exception {
+        final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.index_menu_container)).getChildAt(2).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
