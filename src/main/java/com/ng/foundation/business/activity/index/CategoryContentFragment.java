@@ -87,6 +87,7 @@ public class CategoryContentFragment extends BaseFragment {
         };
 
         gridView.setAdapter(adapter);
+        getData(parentId);
     }
 
     public CategoryContentFragment() {
@@ -94,12 +95,11 @@ public class CategoryContentFragment extends BaseFragment {
     }
 
     /**
-     * Starts a load straight away. CategoryFragment calls this before the fragment is attached, so
-     * getActivity() may still be null at that point.
+     * CategoryFragment calls this before the fragment is attached; the grid loads in init, once it
+     * is there to take the answer.
      */
     public void setParentId(String parentId) {
         this.parentId = parentId;
-        getData(parentId);
     }
 
     private void getData(String parentId) {
