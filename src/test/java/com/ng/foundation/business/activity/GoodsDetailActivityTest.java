@@ -126,6 +126,7 @@ public class GoodsDetailActivityTest extends WithServer {
         JSONObject cart = server.seed.getJSONArray("carts").getJSONObject(server.seed.getJSONArray("carts").size() - 1);
         assertEquals("1|12|2", cart.get("buyerId") + "|" + cart.get("skuId") + "|" + cart.get("quantity"));
 
+        shadowOf(goods).clearNextStartedActivities();
         goods.findViewById(R.id.activity_goods_detail_buy).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.business_view_sprcifications_select_sure_btn).performClick();
         waitUntil(() -> shadowOf(goods).peekNextStartedActivity() != null);
@@ -153,6 +154,7 @@ public class GoodsDetailActivityTest extends WithServer {
         tapValues(dialog, "方形");
         assertEquals("库存：3", text(dialog, R.id.business_view_sprcifications_select_stock));
 
+        shadowOf(goods).clearNextStartedActivities();
         dialog.findViewById(R.id.business_view_sprcifications_select_sure_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
 
