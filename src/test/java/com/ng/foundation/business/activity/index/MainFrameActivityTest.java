@@ -1,9 +1,12 @@
 package com.ng.foundation.business.activity.index;
 
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
+import com.ng.foundation.business.activity.LoginActivityTest;
 import com.ng.foundation.business.view.UpdateInfoDialog;
 
 import org.junit.Test;
@@ -14,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainFrameActivityTest extends WithServer {
 
@@ -26,5 +30,21 @@ public class MainFrameActivityTest extends WithServer {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void itsMenuSwitchesAmongTheFourTabs() throws Exception {
+        LoginActivityTest.login("13800000001", "123456");
+        MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        int[] shown = {R.id.fragment_index_1_container, R.id.fragment_category_tabContainer,
+                R.id.fragment_shopping_cart_container, R.id.fragment_mine_username};
+        for (int tab : new int[]{1, 2, 3, 0}) {
+            activity.findViewById(R.id.index_menu_container).findViewWithTag("MENU_" + tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < shown.length; i++) {
+                View view = activity.findViewById(shown[i]);
+                assertEquals("tab " + tab + " shows " + i, i == tab, view != null && view.isShown());
+            }
+        }
     }
 }
