@@ -73,6 +73,7 @@ public class StubServer {
         YgCalls.register(this);
         OrderCalls.register(this);
         HomeCalls.register(this);
+        ShopCalls.register(this);
     }
 
     /** starts a server seeded from stubs/server/seed.json */

@@ -2,9 +2,12 @@ package com.ng.foundation;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Run by Start: opens the launcher (or the activity named by start.activity), follows the
- * activities it starts (first logging in through LoginActivity when start.login is "account/password"), prints the shown screen's views and writes target/screen-NAME.png.
+ * activities it starts (first logging in through LoginActivity when start.login is "account/password"; start.location "lat,lng" sets the last known location), prints the shown screen's views and writes target/screen-NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,14 @@ public class StartScreen {
         String login = System.getProperty("start.login", "");
         if (!login.isEmpty()) {
             LoginActivityTest.login(login.split("/")[0], login.split("/")[1]);
+        }
+        String[] at = System.getProperty("start.location", "").split(",");
+        if (at.length == 2) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(at[0]));
+            location.setLongitude(Double.parseDouble(at[1]));
+            location.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

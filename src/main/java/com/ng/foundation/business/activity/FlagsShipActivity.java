@@ -113,6 +113,7 @@ public class FlagsShipActivity extends BaseActivity {
                         if(!TextUtils.isEmpty(model.getData().getShop().getShopSigns())){
                             NgImageLoader.displayImage(model.getData().getShop().getShopSigns(),logoImg);
                         }
+                        shopNameTv.setText(model.getData().getShop().getShopName());
                         if(model.getData().getShop().isJoinSuperMarket()){
                             isMarketLayout.setVisibility(View.VISIBLE);
                         }else{

@@ -125,7 +125,7 @@ public class FlagsShipListActivity extends BaseActivity {
         mListView.setOnLoadMoreListener(new NgLoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int pageNum) {
-                if (totalPage > pageNum) {
+                if (totalPage >= pageNum) {
                     getData(pageNum);
                 }
 
@@ -160,9 +160,9 @@ public class FlagsShipListActivity extends BaseActivity {
         });
         namePathTv = (TextView) findViewById(R.id.business_activity_flags_ship_name_path);
 
+        mLoadingView.show();
         LocationClient mLocationClient = ((NgApplication) getApplication()).mLocationClient;
         mLocationClient.start();
-        mLoadingView.show();
     }
 
     @Override

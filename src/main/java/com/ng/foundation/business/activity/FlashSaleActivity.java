@@ -56,7 +56,7 @@ public class FlashSaleActivity extends BaseActivity {
         listView.setOnLoadMoreListener(new NgLoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int pageNum) {
-                if (totalPage > pageNum) {
+                if (totalPage >= pageNum) {
                     getData(pageNum);
                 }
             }
@@ -142,6 +142,7 @@ public class FlashSaleActivity extends BaseActivity {
                     }
                     datas.addAll(model.getData());
                     adapter.notifyDataSetChanged();
+                    listView.addPage();
                 }
             }
         });

@@ -205,7 +205,7 @@ public class ServiceDotActivity extends BaseActivity {
 		mListView.setOnLoadMoreListener(new NgLoadMoreListView.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(final int pageNum) {
-				if(totalPage > pageNum) {
+				if(totalPage >= pageNum) {
 					getData(pageNum);
 				}
 			}
@@ -257,10 +257,10 @@ public class ServiceDotActivity extends BaseActivity {
 
 		namePathTv = (TextView) findViewById(R.id.activity_service_dot_name_path);
 
+		mLoadingView.show();
+
 		LocationClient mLocationClient = ((NgApplication) getApplication()).mLocationClient;
 		mLocationClient.start();
-
-		mLoadingView.show();
 
 	}
 

@@ -87,7 +87,7 @@ public class FlagsShipGoodsView extends BaseCustomView {
             public void execute(int page) {
                 // Pages are 1-based. With totalPage 3, the listener may ask for pages 2 and 3 but
                 // never 4.
-                if(totalPage > page) {
+                if(totalPage >= page) {
                     getData(page);
                 }
             }
