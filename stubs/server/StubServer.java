@@ -74,6 +74,7 @@ public class StubServer {
         OrderCalls.register(this);
         HomeCalls.register(this);
         ShopCalls.register(this);
+        GoodsCalls.register(this);
     }
 
     /** starts a server seeded from stubs/server/seed.json */

@@ -80,7 +80,7 @@ public class FlagsShipListActivityTest extends WithServer {
         waitUntil(() -> "易匠水暖旗舰店".equals(text(shop, R.id.activity_flags_ship_shopName)));
         GridView goods = (GridView) shop.findViewById(R.id.view_flags_ship_goods_gridview);
         waitUntil(() -> goods.getAdapter().getCount() == 4);
-        assertEquals("PPR热水管 25mm", text(goods.getAdapter().getView(0, null, goods), R.id.adapter_view_flags_ship_goods_desc));
+        assertEquals("铝塑热水管 25mm", text(goods.getAdapter().getView(0, null, goods), R.id.adapter_view_flags_ship_goods_desc));
         assertEquals(View.VISIBLE, shop.findViewById(R.id.activity_flags_ship_is_market).getVisibility());
         shop.getWindow().getDecorView().findViewWithTag("MENU_ID_2").performClick();
         assertEquals(2, ((LinearLayout) shop.findViewById(R.id.business_view_shop_category_container)).getChildCount());
