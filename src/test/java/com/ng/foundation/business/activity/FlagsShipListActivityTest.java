@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,7 +21,8 @@ import com.ng.foundation.WithServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +85,14 @@ public class FlagsShipListActivityTest extends WithServer {
         assertEquals("铝塑热水管 25mm", text(goods.getAdapter().getView(0, null, goods), R.id.adapter_view_flags_ship_goods_desc));
         assertEquals(View.VISIBLE, shop.findViewById(R.id.activity_flags_ship_is_market).getVisibility());
         shop.getWindow().getDecorView().findViewWithTag("MENU_ID_2").performClick();
-        assertEquals(2, ((LinearLayout) shop.findViewById(R.id.business_view_shop_category_container)).getChildCount());
+        LinearLayout categories = (LinearLayout) shop.findViewById(R.id.business_view_shop_category_container);
+        assertEquals(2, categories.getChildCount());
+        GridView valves = (GridView) categories.getChildAt(1).findViewById(R.id.business_view_category_filter_unit_gridView);
+        valves.getAdapter().getView(0, null, valves).performClick();
+        shop.findViewById(R.id.business_view_shop_category_sureBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> goods.getAdapter().getCount() == 1);
+        assertEquals("全铜角阀", text(goods.getAdapter().getView(0, null, goods), R.id.adapter_view_flags_ship_goods_desc));
         assertEquals("020-5550101", text(shop, R.id.view_flags_ship_detail_tel));
         assertEquals("yijiang.shop.example", text(shop, R.id.view_flags_ship_detail_domain));
 
