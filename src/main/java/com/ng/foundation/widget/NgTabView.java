@@ -57,23 +57,28 @@ public class NgTabView extends LinearLayout {
                 }
             });
             tabBar.addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-            views.get(i).setVisibility(GONE);
             container.addView(views.get(i), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
+        // 先显示第一页（不通知监听者）；要别的页时调用 setIndex
+        show(0);
     }
 
     /**
      * 选中第 index 页，并通知监听者
      */
     public void setIndex(int index) {
+        show(index);
+        if (listener != null) {
+            listener.onPageSelected(index, views.get(index));
+        }
+    }
+
+    private void show(int index) {
         for (int i = 0; i < views.size(); i++) {
             TextView title = (TextView) tabBar.getChildAt(i);
             title.setTextColor(getResources().getColor(i == index ? R.color.main_blue : R.color.title_color));
             title.setBackgroundColor(getResources().getColor(i == index ? R.color.gray_bg : R.color.white));
             views.get(i).setVisibility(i == index ? VISIBLE : GONE);
-        }
-        if (listener != null) {
-            listener.onPageSelected(index, views.get(index));
         }
     }
 

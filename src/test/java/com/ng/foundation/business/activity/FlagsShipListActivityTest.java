@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FlagsShipListActivityTest extends WithServer {
@@ -93,6 +95,10 @@ public class FlagsShipListActivityTest extends WithServer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitUntil(() -> goods.getAdapter().getCount() == 1);
         assertEquals("全铜角阀", text(goods.getAdapter().getView(0, null, goods), R.id.adapter_view_flags_ship_goods_desc));
+        assertTrue(goods.isShown());
+        ViewGroup tab = (ViewGroup) shop.findViewById(R.id.activity_flags_ship_tab);
+        ((ViewGroup) tab.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(shop.findViewById(R.id.view_flags_ship_detail_tel).isShown());
         assertEquals("020-5550101", text(shop, R.id.view_flags_ship_detail_tel));
         assertEquals("yijiang.shop.example", text(shop, R.id.view_flags_ship_detail_domain));
 
