@@ -144,6 +144,7 @@ public class FlashSaleActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     listView.addPage();
                 }
+                nothingTv.setVisibility(datas.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
     }

@@ -121,4 +121,18 @@ public class FlagsShipListActivityTest extends WithServer {
         ((com.ng.foundation.widget.NgLoadMoreListView) list).onScroll(list, 0, 10, 10);
         waitUntil(() -> list.getAdapter().getCount() == 12);
     }
+
+    @Test
+    public void theLastPageOfAShopsGoodsComesOnScrolling() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JSONObject goods = JSONObject.parseObject(server.seed.getJSONArray("goods").getJSONObject(7).toJSONString());
+            goods.put("goodsId", 900 + i);
+            server.seed.getJSONArray("goods").add(goods);
+        }
+        FlagsShipActivity shop = Robolectric.buildActivity(FlagsShipActivity.class, new Intent().putExtra("id", "14")).setup().get();
+        GridView goods = (GridView) shop.findViewById(R.id.view_flags_ship_goods_gridview);
+        waitUntil(() -> goods.getAdapter().getCount() == 20);
+        goods.setSelection(19);
+        waitUntil(() -> goods.getAdapter().getCount() == 22);
+    }
 }

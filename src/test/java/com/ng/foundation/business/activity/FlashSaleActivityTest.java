@@ -57,4 +57,12 @@ public class FlashSaleActivityTest extends WithServer {
         waitUntil(() -> time(sale).getText().toString().startsWith("距离活动开始剩余:00天"));
         screen.destroy();
     }
+
+    @Test
+    public void noGoodsTodayShowsTheNothingView() throws Exception {
+        server.seed.getJSONObject("flashSale").getJSONArray("goods").clear();
+        ActivityController<FlashSaleActivity> screen = Robolectric.buildActivity(FlashSaleActivity.class).setup();
+        waitUntil(() -> screen.get().findViewById(R.id.business_activity_flash_sale_nothing).getVisibility() == View.VISIBLE);
+        screen.destroy();
+    }
 }
