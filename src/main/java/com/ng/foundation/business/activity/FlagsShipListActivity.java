@@ -214,6 +214,7 @@ public class FlagsShipListActivity extends BaseActivity {
                 ApiFlagsShipPageModel model = (ApiFlagsShipPageModel) result;
                 if (page == 1) {
                     datas.clear();
+                    mListView.clear();
                 }
                 totalPage = model.getTotalPages();
                 mListView.addPage();

@@ -329,6 +329,7 @@ public class ServiceDotActivity extends BaseActivity {
 
 						if (page == 1) {
 							datas.clear();
+							mListView.clear();
 						}
 
 						totalPage = model.getTotalPages();

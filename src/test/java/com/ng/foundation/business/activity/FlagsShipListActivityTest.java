@@ -107,8 +107,8 @@ public class FlagsShipListActivityTest extends WithServer {
     }
 
     @Test
-    public void theLastPageOfShopsComesOnScrolling() throws Exception {
-        for (int i = 0; i < 10; i++) {
+    public void theLastPageOfShopsComesOnScrollingAlsoAfterASearch() throws Exception {
+        for (int i = 0; i < 11; i++) {
             JSONObject shop = JSONObject.parseObject(server.seed.getJSONArray("shops").getJSONObject(3).toJSONString());
             shop.put("shopId", 100 + i);
             shop.put("shopName", "分店" + i);
@@ -119,7 +119,14 @@ public class FlagsShipListActivityTest extends WithServer {
         ListView list = (ListView) shops.findViewById(R.id.business_activity_flags_ship_listView);
         waitUntil(() -> list.getAdapter().getCount() == 10);
         ((com.ng.foundation.widget.NgLoadMoreListView) list).onScroll(list, 0, 10, 10);
-        waitUntil(() -> list.getAdapter().getCount() == 12);
+        waitUntil(() -> list.getAdapter().getCount() == 13);
+
+        EditText keyword = (EditText) shops.findViewById(R.id.business_activity_flags_ship_keyword);
+        keyword.setText("分店");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        ((com.ng.foundation.widget.NgLoadMoreListView) list).onScroll(list, 0, 10, 10);
+        waitUntil(() -> list.getAdapter().getCount() == 11);
     }
 
     @Test
