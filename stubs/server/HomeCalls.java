@@ -1,5 +1,5 @@
 // Stand-in for the back end's home page and shop-domain calls (see StubServer), on the seed's
-// "home" (blocks and their last update time) and "domainShops" (shops by their domain).
+// "home" (blocks and their last update time) and the "shops" that have a domain of their own.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,12 +27,12 @@ class HomeCalls {
     }
 
     private static JSONObject shopByDomain(StubServer server, Map<String, String> params) {
-        JSONArray shops = server.seed.getJSONArray("domainShops");
+        JSONArray shops = server.seed.getJSONArray("shops");
         for (int i = 0; i < shops.size(); i++) {
             JSONObject shop = shops.getJSONObject(i);
-            if (shop.getString("domain").equals(params.get("_path"))) {
+            if (params.get("_path").equals(shop.getString("domain"))) {
                 JSONObject data = new JSONObject();
-                data.put("id", shop.getString("id"));
+                data.put("id", shop.getString("shopId"));
                 data.put("shopType", shop.getIntValue("shopType"));
                 return StubServer.ok("", data);
             }

@@ -34,11 +34,11 @@ public class EncodeUrlParserTest extends WithServer {
 
         Intent flagship = scanned("http://yijiang.shopmall.example");
         assertEquals(FlagsShipActivity.class.getName(), flagship.getComponent().getClassName());
-        assertEquals("1", flagship.getStringExtra("id"));
+        assertEquals("13", flagship.getStringExtra("id"));
 
         Intent distributor = scanned("http://hongyuan.shopmall-cn.example");
         assertEquals(DistributorActivity.class.getName(), distributor.getComponent().getClassName());
-        assertEquals("2", distributor.getStringExtra("id"));
+        assertEquals("15", distributor.getStringExtra("id"));
     }
 
     @Test
