@@ -226,9 +226,8 @@ class DemandCalls {
     /** one page (1-based, PAGE_SIZE long) of the list, with the number of pages under pagesKey */
     private static JSONObject page(List<JSONObject> all, String pageNum, String pagesKey) {
         int page = pageNum == null || pageNum.isEmpty() ? 1 : Integer.parseInt(pageNum);
-        int from = Math.min(all.size(), Math.max(0, (page - 1) * PAGE_SIZE));
-        JSONObject answer = StubServer.ok("成功", new ArrayList<JSONObject>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
-        answer.put(pagesKey, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        JSONObject answer = StubServer.page(all, page, PAGE_SIZE);
+        answer.put(pagesKey, answer.remove("totalPages"));
         return answer;
     }
 

@@ -23,14 +23,14 @@ class GoodsCalls {
         server.route("view/mmcat/findmmcats", params -> StubServer.ok("成功", categories(server, params.get("mmCatId"))));
         server.route("view/mmcat/findtwommcats", params -> StubServer.ok("成功", categories(server, params.get("mmCatId"))));
         server.route("view/goods/detail", params -> {
-            JSONObject goods = OrderCalls.find(server, "goods", "goodsId", params.get("id"));
+            JSONObject goods = server.find("goods", "goodsId", params.get("id"));
             return goods == null ? StubServer.fail("商品不存在") : StubServer.ok("成功", detail(server, goods));
         });
         server.route("after/cart/addtocart", params -> loggedIn(server, params, buyer -> addToCart(server, buyer, params)));
         server.route("after/cart/cartlist", params -> loggedIn(server, params, buyer -> {
             List<JSONObject> lines = new ArrayList<JSONObject>();
             for (JSONObject cart : carts(server, buyer)) {
-                JSONObject line = OrderCalls.line(server, OrderCalls.find(server, "skus", "skuId", cart.get("skuId")), cart.getString("cartId"), 1);
+                JSONObject line = OrderCalls.line(server, server.find("skus", "skuId", cart.get("skuId")), cart.getString("cartId"), 1);
                 if (line != null) {
                     line.put("quantity", cart.get("quantity"));
                     lines.add(line);
@@ -47,7 +47,7 @@ class GoodsCalls {
                     return StubServer.fail("购物车商品不存在");
                 }
                 int quantity = number(quantitys[i]);
-                if (quantity < 1 || quantity > OrderCalls.find(server, "skus", "skuId", cart.get("skuId")).getIntValue("stock")) {
+                if (quantity < 1 || quantity > server.find("skus", "skuId", cart.get("skuId")).getIntValue("stock")) {
                     return StubServer.fail("库存不足");
                 }
             }
@@ -65,7 +65,7 @@ class GoodsCalls {
                 }
                 carts.add(cart);
             }
-            OrderCalls.list(server, "carts").removeAll(carts);
+            server.list("carts").removeAll(carts);
             return StubServer.ok("删除成功", null);
         }));
         server.route("view/shop/findnearbydirectmarketer", params -> directMarketers(server, params));
@@ -89,7 +89,7 @@ class GoodsCalls {
     }
 
     private static List<JSONObject> all(StubServer server, String key) {
-        return OrderCalls.list(server, key).toJavaList(JSONObject.class);
+        return server.list(key).toJavaList(JSONObject.class);
     }
 
     private static List<JSONObject> categories(StubServer server, String parentId) {
@@ -155,7 +155,7 @@ class GoodsCalls {
         Map<String, JSONObject> brands = new LinkedHashMap<String, JSONObject>();
         Map<String, JSONObject> props = new LinkedHashMap<String, JSONObject>();
         for (JSONObject goods : matching) {
-            JSONObject brand = OrderCalls.find(server, "brands", "id", goods.get("brandId"));
+            JSONObject brand = server.find("brands", "id", goods.get("brandId"));
             if (brand != null) {
                 brands.put(brand.getString("id"), brand);
             }
@@ -239,8 +239,8 @@ class GoodsCalls {
         JSONObject data = new JSONObject();
         data.put("id", goods.get("goodsId"));
         data.put("shopId", goods.get("shopId"));
-        data.put("shopName", OrderCalls.find(server, "shops", "shopId", goods.get("shopId")).get("shopName"));
-        JSONObject brand = OrderCalls.find(server, "brands", "id", goods.get("brandId"));
+        data.put("shopName", server.find("shops", "shopId", goods.get("shopId")).get("shopName"));
+        JSONObject brand = server.find("brands", "id", goods.get("brandId"));
         data.put("brandName", brand == null ? "" : brand.get("brandName"));
         data.put("goodsName", goods.get("goodsName"));
         data.put("goodsSubtitle", goods.getOrDefault("goodsSubtitle", ""));
@@ -289,13 +289,13 @@ class GoodsCalls {
 
     /** the account's cart entry with this id, or null */
     private static JSONObject own(StubServer server, JSONObject buyer, String cartId) {
-        JSONObject cart = OrderCalls.find(server, "carts", "cartId", cartId);
+        JSONObject cart = server.find("carts", "cartId", cartId);
         return cart != null && cart.getIntValue("buyerId") == buyer.getIntValue("buyerId") ? cart : null;
     }
 
     /** adds to the account's entry of the SKU, or makes one; never beyond the stock */
     private static JSONObject addToCart(StubServer server, JSONObject buyer, Map<String, String> params) {
-        JSONObject sku = OrderCalls.find(server, "skus", "skuId", params.get("skuId"));
+        JSONObject sku = server.find("skus", "skuId", params.get("skuId"));
         int quantity = number(params.get("quantity"));
         if (sku == null || quantity < 1) {
             return StubServer.fail("商品不存在");
@@ -319,7 +319,7 @@ class GoodsCalls {
             cart.put("cartId", String.valueOf(lastId + 1));
             cart.put("buyerId", buyer.get("buyerId"));
             cart.put("skuId", sku.get("skuId"));
-            OrderCalls.list(server, "carts").add(cart);
+            server.list("carts").add(cart);
         }
         cart.put("quantity", total);
         return StubServer.ok("加入购物车成功", null);
@@ -344,9 +344,7 @@ class GoodsCalls {
         found.sort(Comparator.comparingDouble(shop -> Math.pow(shop.getDoubleValue("lng") - lng, 2) + Math.pow(shop.getDoubleValue("lat") - lat, 2)));
         int page = number(path.get(path.size() - 2));
         int size = number(path.get(path.size() - 1));
-        JSONObject answer = StubServer.ok("成功", new ArrayList<JSONObject>(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))));
-        answer.put("totalPages", (found.size() + size - 1) / size);
-        return answer;
+        return StubServer.page(found, page, size);
     }
 
     /** the region or one of its parents is the wanted one */
@@ -355,7 +353,7 @@ class GoodsCalls {
             if (regionId.equals(wanted)) {
                 return true;
             }
-            JSONObject region = OrderCalls.find(server, "regions", "id", regionId);
+            JSONObject region = server.find("regions", "id", regionId);
             regionId = region == null ? null : region.getString("parentId");
         }
         return false;

@@ -20,16 +20,16 @@ public class OrderCalls {
 
     static void register(final StubServer server) {
         server.route("after/order/buynow", params -> loggedIn(server, params, buyer -> {
-            JSONObject sku = find(server, "skus", "skuId", params.get("skuId"));
+            JSONObject sku = server.find("skus", "skuId", params.get("skuId"));
             if (sku == null) {
                 return StubServer.fail("商品不存在");
             }
-            JSONObject line = line(server, sku, "B" + (list(server, "buyNowLines").size() + 1), quantity(params.get("quantity")));
+            JSONObject line = line(server, sku, "B" + (server.list("buyNowLines").size() + 1), quantity(params.get("quantity")));
             if (line == null) {
                 return StubServer.fail("库存不足");
             }
             line.put("buyerId", buyer.get("buyerId"));
-            list(server, "buyNowLines").add(line);
+            server.list("buyNowLines").add(line);
             List<JSONObject> lines = new ArrayList<JSONObject>();
             lines.add(line);
             return StubServer.ok("成功", buyNow(server, buyer, lines));
@@ -39,11 +39,11 @@ public class OrderCalls {
             String[] quantitys = String.valueOf(params.get("quantitys")).split(",");
             List<JSONObject> lines = new ArrayList<JSONObject>();
             for (int i = 0; i < cartIds.length; i++) {
-                JSONObject cart = find(server, "carts", "cartId", cartIds[i]);
+                JSONObject cart = server.find("carts", "cartId", cartIds[i]);
                 if (cart == null || cart.getIntValue("buyerId") != buyer.getIntValue("buyerId") || i >= quantitys.length) {
                     return StubServer.fail("购物车商品不存在");
                 }
-                JSONObject line = line(server, find(server, "skus", "skuId", cart.getString("skuId")), cartIds[i], quantity(quantitys[i]));
+                JSONObject line = line(server, server.find("skus", "skuId", cart.getString("skuId")), cartIds[i], quantity(quantitys[i]));
                 if (line == null) {
                     return StubServer.fail("库存不足");
                 }
@@ -65,9 +65,7 @@ public class OrderCalls {
             }
             int size = params.get("pageSize") == null ? 10 : Integer.parseInt(params.get("pageSize"));
             int page = params.get("pageNum") == null ? 1 : Integer.parseInt(params.get("pageNum"));
-            JSONObject answer = StubServer.ok("成功", reviews.subList(Math.min(reviews.size(), (page - 1) * size), Math.min(reviews.size(), page * size)));
-            answer.put("totalPages", (reviews.size() + size - 1) / size);
-            return answer;
+            return StubServer.page(reviews, page, size);
         });
         server.route("after/order/orderShipment", params -> loggedIn(server, params, buyer -> {
             JSONObject order = order(server, params.get("orderId"));
@@ -96,11 +94,11 @@ public class OrderCalls {
                 return StubServer.fail("该订单不能付款");
             }
             JSONObject payment = new JSONObject();
-            payment.put("id", list(server, "payments").size() + 1);
+            payment.put("id", server.list("payments").size() + 1);
             payment.put("buyerId", buyer.get("buyerId"));
             payment.put("paymentAmount", order.get("paymentAmount"));
             payment.put("orderIds", new JSONArray(Collections.<Object>singletonList(order.get("orderId"))));
-            list(server, "payments").add(payment);
+            server.list("payments").add(payment);
             return StubServer.ok("成功", payment);
         }));
     }
@@ -111,18 +109,18 @@ public class OrderCalls {
     /** the account's orders, newest first, in one state (0 unpaid, 1 paid, 2 shipped, 3 received, 4 reviewed) or all of them */
     private static JSONObject orderList(StubServer server, JSONObject buyer, Map<String, String> params) {
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (Object item : list(server, "orders")) {
+        for (Object item : server.list("orders")) {
             JSONObject order = (JSONObject) item;
             if (order.getIntValue("buyerId") == buyer.getIntValue("buyerId") && order.getIntValue("orderStatus") != CANCELLED
                     && (params.get("orderStatus") == null || order.getString("orderStatus").equals(params.get("orderStatus")))) {
                 JSONObject row = YgCalls.row(order, "orderId", "shopId", "shopName", "orderStatus", "freight", "orderDetails");
-                JSONObject shop = find(server, "shops", "shopId", order.get("shopId"));
+                JSONObject shop = server.find("shops", "shopId", order.get("shopId"));
                 row.put("principalMobile", shop == null ? null : shop.get("principalMobile"));
                 rows.add(row);
             }
         }
         rows.sort((a, b) -> b.getIntValue("orderId") - a.getIntValue("orderId"));
-        return YgCalls.page(rows, params.get("pageNum") == null ? 1 : quantity(params.get("pageNum")), 10);
+        return StubServer.page(rows, params.get("pageNum") == null ? 1 : quantity(params.get("pageNum")), 10);
     }
 
     /** moves the account's order from one state to the next */
@@ -150,7 +148,7 @@ public class OrderCalls {
 
     /** the order with this id, or null */
     public static JSONObject order(StubServer server, Object orderId) {
-        return find(server, "orders", "orderId", orderId);
+        return server.find("orders", "orderId", orderId);
     }
 
     private interface BuyerCall {
@@ -162,21 +160,7 @@ public class OrderCalls {
         return buyer == null ? StubServer.fail("请先登录") : call.answer(buyer);
     }
 
-    static JSONArray list(StubServer server, String key) {
-        if (server.seed.getJSONArray(key) == null) {
-            server.seed.put(key, new JSONArray());
-        }
-        return server.seed.getJSONArray(key);
-    }
 
-    static JSONObject find(StubServer server, String key, String field, Object value) {
-        for (Object item : list(server, key)) {
-            if (String.valueOf(value).equals(((JSONObject) item).getString(field))) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
-    }
 
     private static int quantity(String quantity) {
         try {
@@ -191,7 +175,7 @@ public class OrderCalls {
         if (quantity < 1 || quantity > sku.getIntValue("stock")) {
             return null;
         }
-        JSONObject line = new JSONObject(new HashMap<String, Object>(find(server, "goods", "goodsId", sku.get("goodsId"))));
+        JSONObject line = new JSONObject(new HashMap<String, Object>(server.find("goods", "goodsId", sku.get("goodsId"))));
         line.put("cartId", cartId);
         line.put("skuId", sku.get("skuId"));
         line.put("price", sku.get("price"));
@@ -209,7 +193,7 @@ public class OrderCalls {
             if (cart == null) {
                 cart = new JSONObject();
                 cart.put("shopId", line.get("shopId"));
-                cart.put("shopName", find(server, "shops", "shopId", line.get("shopId")).get("shopName"));
+                cart.put("shopName", server.find("shops", "shopId", line.get("shopId")).get("shopName"));
                 cart.put("cartDetails", new JSONArray());
                 carts.add(cart);
             }
@@ -217,7 +201,7 @@ public class OrderCalls {
         }
         JSONObject data = new JSONObject();
         data.put("carts", carts);
-        for (Object item : list(server, "addresses")) {
+        for (Object item : server.list("addresses")) {
             JSONObject address = (JSONObject) item;
             if (address.getIntValue("buyerId") == buyer.getIntValue("buyerId") && address.getBooleanValue("isDefault")) {
                 data.put("defaultAddress", address);
@@ -237,7 +221,7 @@ public class OrderCalls {
 
     /** one unpaid order per shop, and one payment for them all */
     private static JSONObject createOrder(StubServer server, JSONObject buyer, Map<String, String> params) {
-        JSONObject address = find(server, "addresses", "id", params.get("deliveryAddressId"));
+        JSONObject address = server.find("addresses", "id", params.get("deliveryAddressId"));
         if (address == null || address.getIntValue("buyerId") != buyer.getIntValue("buyerId")) {
             return StubServer.fail("收货地址不能为空");
         }
@@ -245,7 +229,7 @@ public class OrderCalls {
         if (shops == null || shops.isEmpty()) {
             return StubServer.fail("请选择商品");
         }
-        JSONArray orders = list(server, "orders");
+        JSONArray orders = server.list("orders");
         List<JSONObject> made = new ArrayList<JSONObject>();
         List<Object> ordered = new ArrayList<Object>();
         double amount = 0;
@@ -258,9 +242,9 @@ public class OrderCalls {
             double freight = 0;
             for (Object goodsItem : shop.getJSONArray("orderDetailJson")) {
                 JSONObject goods = (JSONObject) goodsItem;
-                JSONObject cart = find(server, "carts", "cartId", goods.get("id"));
-                JSONObject owned = cart != null ? cart : find(server, "buyNowLines", "cartId", goods.get("id"));
-                JSONObject line = cart != null ? line(server, find(server, "skus", "skuId", cart.get("skuId")), cart.getString("cartId"), goods.getIntValue("quantity")) : owned;
+                JSONObject cart = server.find("carts", "cartId", goods.get("id"));
+                JSONObject owned = cart != null ? cart : server.find("buyNowLines", "cartId", goods.get("id"));
+                JSONObject line = cart != null ? line(server, server.find("skus", "skuId", cart.get("skuId")), cart.getString("cartId"), goods.getIntValue("quantity")) : owned;
                 if (line == null || owned.getIntValue("buyerId") != buyer.getIntValue("buyerId") || line.getIntValue("shopId") != shop.getIntValue("shopId")) {
                     return StubServer.fail("商品不存在或库存不足");
                 }
@@ -278,7 +262,7 @@ public class OrderCalls {
             }
             order.put("buyerId", buyer.get("buyerId"));
             order.put("shopId", shop.get("shopId"));
-            order.put("shopName", find(server, "shops", "shopId", shop.get("shopId")).get("shopName"));
+            order.put("shopName", server.find("shops", "shopId", shop.get("shopId")).get("shopName"));
             order.put("orderStatus", 0);
             order.put("buyerMsg", shop.get("buyerMsg"));
             order.put("deliveryAddressId", address.get("id"));
@@ -290,11 +274,11 @@ public class OrderCalls {
         }
         orders.addAll(made);
         for (Object cartId : ordered) {
-            list(server, "carts").remove(find(server, "carts", "cartId", cartId));
-            list(server, "buyNowLines").remove(find(server, "buyNowLines", "cartId", cartId));
+            server.list("carts").remove(server.find("carts", "cartId", cartId));
+            server.list("buyNowLines").remove(server.find("buyNowLines", "cartId", cartId));
         }
         JSONObject payment = new JSONObject();
-        payment.put("id", list(server, "payments").size() + 1);
+        payment.put("id", server.list("payments").size() + 1);
         payment.put("buyerId", buyer.get("buyerId"));
         payment.put("paymentAmount", amount);
         List<Object> orderIds = new ArrayList<Object>();
@@ -302,7 +286,7 @@ public class OrderCalls {
             orderIds.add(order.get("orderId"));
         }
         payment.put("orderIds", orderIds);
-        list(server, "payments").add(payment);
+        server.list("payments").add(payment);
         return StubServer.ok("下单成功", payment);
     }
 
@@ -355,7 +339,7 @@ public class OrderCalls {
                 return StubServer.fail("评价的商品不在订单中");
             }
             JSONObject review = new JSONObject();
-            review.put("id", String.valueOf(list(server, "reviews").size() + 1));
+            review.put("id", String.valueOf(server.list("reviews").size() + 1));
             review.put("goodsId", detail.get("goodsId"));
             review.put("orderDetailId", detailIds.get(i));
             review.put("buyerAccount", buyer.get("buyerAccount"));
@@ -365,7 +349,7 @@ public class OrderCalls {
             review.put("reviewContent", contents.get(i));
             review.put("specDesc", detail.get("specDesc"));
             review.put("reviewTime", System.currentTimeMillis());
-            list(server, "reviews").add(review);
+            server.list("reviews").add(review);
         }
         order.put("orderRating", quantity(params.get("orderRating")));
         order.put("orderStatus", 4);

@@ -111,12 +111,7 @@ final class ProfileCalls {
             return ("update " + version.getString("versionName")).getBytes(StandardCharsets.UTF_8);
         });
         server.route("view/cms/lastnews-list", params -> {
-            JSONArray news = seed.getJSONArray("news");
-            int pageSize = Integer.parseInt(params.get("pageSize"));
-            int from = (Integer.parseInt(params.get("pageNum")) - 1) * pageSize;
-            JSONObject answer = StubServer.ok("", new JSONArray(news.subList(Math.min(from, news.size()), Math.min(from + pageSize, news.size()))));
-            answer.put("totalPages", (news.size() + pageSize - 1) / pageSize);
-            return answer;
+            return StubServer.page(seed.getJSONArray("news"), Integer.parseInt(params.get("pageNum")), Integer.parseInt(params.get("pageSize")));
         });
         server.route("view/cms/cmsdetail", params -> {
             for (JSONObject article : seed.getJSONArray("news").toJavaList(JSONObject.class)) {

@@ -27,7 +27,7 @@ class ShopCalls {
     private static JSONObject shopList(StubServer server, Map<String, String> params) {
         String[] path = params.get("_path").split("/");
         List<JSONObject> shops = new ArrayList<JSONObject>();
-        for (Object item : OrderCalls.list(server, "shops")) {
+        for (Object item : server.list("shops")) {
             JSONObject shop = (JSONObject) item;
             if (shop.containsKey("shopType") && shop.getString("shopType").equals(params.get("shopType"))
                     && (params.get("shopName") == null || shop.getString("shopName").contains(params.get("shopName")))
@@ -41,7 +41,7 @@ class ShopCalls {
             shops.sort(Comparator.comparingDouble(shop -> Math.pow(shop.getDoubleValue("lat") - lat, 2) + Math.pow(shop.getDoubleValue("lng") - lng, 2)));
         }
         List<Object> rows = new ArrayList<Object>();
-        for (JSONObject shop : page(shops, path[0], path[1])) {
+        for (JSONObject shop : shops) {
             JSONObject row = new JSONObject();
             row.put("id", shop.getString("shopId"));
             row.put("shopName", shop.get("shopName"));
@@ -51,7 +51,7 @@ class ShopCalls {
             row.put("isJoinSupermarket", shop.get("isJoinSupermarket"));
             rows.add(row);
         }
-        return paged(rows, shops.size(), path[1]);
+        return StubServer.page(rows, number(path[0], 1), number(path[1], 10));
     }
 
     private static boolean inRegion(StubServer server, String regionId, String wanted) {
@@ -59,7 +59,7 @@ class ShopCalls {
             if (regionId.equals(wanted)) {
                 return true;
             }
-            region = OrderCalls.find(server, "regions", "id", regionId);
+            region = server.find("regions", "id", regionId);
             if (region == null) {
                 return false;
             }
@@ -68,7 +68,7 @@ class ShopCalls {
     }
 
     private static JSONObject shopHome(StubServer server, String shopId) {
-        JSONObject shop = OrderCalls.find(server, "shops", "shopId", shopId);
+        JSONObject shop = server.find("shops", "shopId", shopId);
         if (shop == null || !shop.containsKey("shopType")) {
             return StubServer.fail("店铺不存在");
         }
@@ -89,7 +89,7 @@ class ShopCalls {
     private static List<Object> brands(StubServer server, JSONObject shop) {
         List<Object> brands = new ArrayList<Object>();
         for (Object id : shop.getJSONArray("brandIds")) {
-            brands.add(OrderCalls.find(server, "brands", "id", id));
+            brands.add(server.find("brands", "id", id));
         }
         return brands;
     }
@@ -98,7 +98,7 @@ class ShopCalls {
     private static JSONObject shopGoods(StubServer server, Map<String, String> params) {
         String catId = params.get("shopCatId");
         List<JSONObject> goods = new ArrayList<JSONObject>();
-        for (Object item : OrderCalls.list(server, "goods")) {
+        for (Object item : server.list("goods")) {
             JSONObject one = (JSONObject) item;
             if (one.getString("shopId").equals(params.get("shopId"))
                     && (catId == null || catId.equals(one.getString("shopCatId")) || catId.equals(parentCat(server, one)))) {
@@ -109,11 +109,11 @@ class ShopCalls {
             Comparator<JSONObject> byPrice = Comparator.comparingDouble(row -> row.getDoubleValue("price"));
             goods.sort("2".equals(params.get("sortType")) ? byPrice.reversed() : byPrice);
         }
-        return paged(new ArrayList<Object>(page(goods, params.get("pageNum"), params.get("pageSize"))), goods.size(), params.get("pageSize"));
+        return StubServer.page(goods, number(params.get("pageNum"), 1), number(params.get("pageSize"), 10));
     }
 
     private static String parentCat(StubServer server, JSONObject goods) {
-        JSONObject shop = OrderCalls.find(server, "shops", "shopId", goods.getString("shopId"));
+        JSONObject shop = server.find("shops", "shopId", goods.getString("shopId"));
         for (Object cat : shop.getJSONArray("shopCats")) {
             for (Object child : ((JSONObject) cat).getJSONArray("childs")) {
                 if (((JSONObject) child).getString("id").equals(goods.getString("shopCatId"))) {
@@ -131,7 +131,7 @@ class ShopCalls {
         row.put("goodsName", goods.get("goodsName"));
         row.put("listImage", goods.get("listImage"));
         Double price = null;
-        for (Object sku : OrderCalls.list(server, "skus")) {
+        for (Object sku : server.list("skus")) {
             if (((JSONObject) sku).getString("goodsId").equals(goods.getString("goodsId"))) {
                 double each = ((JSONObject) sku).getDoubleValue("price");
                 price = price == null ? each : Math.min(price, each);
@@ -144,11 +144,11 @@ class ShopCalls {
     private static JSONObject superMarket(StubServer server) {
         List<Object> brands = new ArrayList<Object>();
         List<Object> goods = new ArrayList<Object>();
-        for (Object item : OrderCalls.list(server, "shops")) {
+        for (Object item : server.list("shops")) {
             JSONObject shop = (JSONObject) item;
             if (shop.getIntValue("shopType") == 2 && shop.getBooleanValue("isJoinSupermarket")) {
                 brands.addAll(brands(server, shop));
-                for (Object one : OrderCalls.list(server, "goods")) {
+                for (Object one : server.list("goods")) {
                     if (((JSONObject) one).getString("shopId").equals(shop.getString("shopId"))) {
                         goods.add(goodsRow(server, (JSONObject) one));
                     }
@@ -167,7 +167,7 @@ class ShopCalls {
         JSONArray all = sale.getJSONArray("goods");
         List<JSONObject> rows = new ArrayList<JSONObject>();
         for (int i = 0; i < all.size(); i++) {
-            JSONObject goods = OrderCalls.find(server, "goods", "goodsId", all.getJSONObject(i).get("goodsId"));
+            JSONObject goods = server.find("goods", "goodsId", all.getJSONObject(i).get("goodsId"));
             JSONObject row = new JSONObject();
             row.putAll(all.getJSONObject(i));
             row.put("goodsName", goods.get("goodsName"));
@@ -176,7 +176,7 @@ class ShopCalls {
             row.put("activityEndTime", today(sale.getString("endTime")));
             rows.add(row);
         }
-        return paged(new ArrayList<Object>(page(rows, params.get("pageNum"), params.get("pageSize"))), rows.size(), params.get("pageSize"));
+        return StubServer.page(rows, number(params.get("pageNum"), 1), number(params.get("pageSize"), 10));
     }
 
     private static long today(String time) {
@@ -189,16 +189,7 @@ class ShopCalls {
         return day.getTimeInMillis() + (Integer.parseInt(hm[0]) * 60L + Integer.parseInt(hm[1])) * 60000L;
     }
 
-    private static <T> List<T> page(List<T> all, String pageText, String sizeText) {
-        int page = pageText == null ? 1 : Integer.parseInt(pageText);
-        int size = sizeText == null ? 10 : Integer.parseInt(sizeText);
-        return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
-    }
-
-    private static JSONObject paged(List<Object> rows, int total, String sizeText) {
-        int size = sizeText == null ? 10 : Integer.parseInt(sizeText);
-        JSONObject answer = StubServer.ok("成功", rows);
-        answer.put("totalPages", (total + size - 1) / size);
-        return answer;
+    private static int number(String text, int none) {
+        return text == null ? none : Integer.parseInt(text);
     }
 }

@@ -22,8 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -124,6 +126,31 @@ public class StubServer {
                 send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
             }
         });
+    }
+
+    /** the seed list under this key, made empty when the seed has none */
+    JSONArray list(String key) {
+        if (seed.getJSONArray(key) == null) {
+            seed.put(key, new JSONArray());
+        }
+        return seed.getJSONArray(key);
+    }
+
+    /** the first element of the seed list whose field has this value, or null */
+    JSONObject find(String key, String field, Object value) {
+        for (Object item : list(key)) {
+            if (String.valueOf(value).equals(((JSONObject) item).getString(field))) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
+    /** page (1-based) of the rows, size long, with the number of pages under totalPages */
+    static JSONObject page(List<?> rows, int page, int size) {
+        JSONObject answer = ok("成功", new ArrayList<Object>(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))));
+        answer.put("totalPages", (rows.size() + size - 1) / size);
+        return answer;
     }
 
     /** the account whose token the call carries, or null */

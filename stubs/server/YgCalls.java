@@ -26,13 +26,13 @@ public class YgCalls {
     private static final int PAGE_SIZE = 10;
 
     static void register(final StubServer server) {
-        for (Object record : list(server, "ygBuyRecords")) {
+        for (Object record : server.list("ygBuyRecords")) {
             codes(server, (JSONObject) record);
         }
-        for (Object win : list(server, "ygWins")) {
+        for (Object win : server.list("ygWins")) {
             addShippedOrder(server, (JSONObject) win);
         }
-        server.route("view/yungou/goodscatlist", params -> StubServer.ok("成功", list(server, "ygCategories")));
+        server.route("view/yungou/goodscatlist", params -> StubServer.ok("成功", server.list("ygCategories")));
         server.route("view/yungou/goodslist", params -> goodsList(server, params.get("_path").split("/")));
         server.route("view/yungou/detail", params -> {
             String[] path = params.get("_path").split("/");
@@ -46,8 +46,8 @@ public class YgCalls {
             return StubServer.ok("成功", data);
         });
         server.route("view/goods/detaildesc", params -> { // 云购商品和商城商品（seed 的 goods）的图文详情
-            JSONObject goods = find(server, "ygSales", "goodsId", params.get("id"));
-            goods = goods != null ? goods : find(server, "goods", "goodsId", params.get("id"));
+            JSONObject goods = server.find("ygSales", "goodsId", params.get("id"));
+            goods = goods != null ? goods : server.find("goods", "goodsId", params.get("id"));
             return "<html><body><h3>" + (goods == null ? "商品不存在</h3>" : goods.getString("goodsName") + "</h3><p>"
                     + goods.getOrDefault("goodsDesc", "") + "</p>") + "</body></html>";
         });
@@ -77,7 +77,7 @@ public class YgCalls {
             for (JSONObject record : records) {
                 rows.add(row(record, "account", "avatar", "requestRegion", "buyCount"));
             }
-            return page(rows, Integer.parseInt(path[2]), Integer.parseInt(path[3]));
+            return StubServer.page(rows, Integer.parseInt(path[2]), Integer.parseInt(path[3]));
         });
         server.route("after/yungou/createyungouorder", params -> loggedIn(server, params, buyer -> {
             String[] path = params.get("_path").split("/");
@@ -88,7 +88,7 @@ public class YgCalls {
                 buyer -> StubServer.ok("成功", coins(server).getIntValue(buyer.getString("buyerId")))));
         server.route("after/yungou/buyrecordlist", params -> loggedIn(server, params, buyer -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
-            for (Object item : list(server, "ygBuyRecords")) {
+            for (Object item : server.list("ygBuyRecords")) {
                 JSONObject record = (JSONObject) item;
                 JSONObject goods = goods(server, record.getString("yunGouSaleId"), record.getString("periods"));
                 String state = params.get("yunGouSaleState");
@@ -100,10 +100,10 @@ public class YgCalls {
                     rows.add(0, row);
                 }
             }
-            return page(rows, pageNum(params), PAGE_SIZE);
+            return StubServer.page(rows, pageNum(params), PAGE_SIZE);
         }));
         server.route("after/yungou/buyrecord/detail", params -> loggedIn(server, params, buyer -> {
-            JSONObject record = find(server, "ygBuyRecords", "id", params.get("_path"));
+            JSONObject record = server.find("ygBuyRecords", "id", params.get("_path"));
             if (record == null || !sameBuyer(record, buyer)) {
                 return StubServer.fail("购买记录不存在");
             }
@@ -114,7 +114,7 @@ public class YgCalls {
         }));
         server.route("after/yungou/winrecordlist", params -> loggedIn(server, params, buyer -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
-            for (Object item : list(server, "ygSales")) {
+            for (Object item : server.list("ygSales")) {
                 JSONObject sale = (JSONObject) item;
                 for (int period = 1; period <= sale.getIntValue("periods"); period++) {
                     JSONObject win = winRecord(server, sale.getString("yunGouSaleId"), period);
@@ -123,15 +123,15 @@ public class YgCalls {
                     }
                 }
             }
-            return page(rows, pageNum(params), PAGE_SIZE);
+            return StubServer.page(rows, pageNum(params), PAGE_SIZE);
         }));
         server.route("after/yungou/savedeliveryaddress", params -> loggedIn(server, params, buyer -> {
             String[] path = params.get("_path").split("/");
-            JSONObject win = find(server, "ygWins", "id", path[0]);
+            JSONObject win = server.find("ygWins", "id", path[0]);
             if (win == null || !sameBuyer(winRecord(server, win.getString("yunGouSaleId"), win.getIntValue("periods")), buyer)) {
                 return StubServer.fail("中奖记录不存在");
             }
-            if (!sameBuyer(find(server, "addresses", "id", path[1]), buyer)) {
+            if (!sameBuyer(server.find("addresses", "id", path[1]), buyer)) {
                 return StubServer.fail("收货地址不存在");
             }
             if (win.getIntValue("state") == 2) {
@@ -147,7 +147,7 @@ public class YgCalls {
 
     private static JSONObject goodsList(StubServer server, String[] path) {
         List<JSONObject> goods = new ArrayList<JSONObject>();
-        for (Object item : list(server, "ygSales")) {
+        for (Object item : server.list("ygSales")) {
             JSONObject sale = (JSONObject) item;
             if ("0".equals(path[0]) || path[0].equals(sale.getString("goodsCatId"))) {
                 goods.add(goods(server, sale.getString("yunGouSaleId"), sale.getString("periods")));
@@ -168,12 +168,12 @@ public class YgCalls {
                 order = Comparator.comparingInt((JSONObject g) -> g.getIntValue("remainCount"));
         }
         goods.sort(order);
-        return page(goods, Integer.parseInt(path[2]), PAGE_SIZE);
+        return StubServer.page(goods, Integer.parseInt(path[2]), PAGE_SIZE);
     }
 
     /** one period of a sale as the app reads it, or null; state 0 running, 1 about to be drawn, 2 drawn */
     private static JSONObject goods(StubServer server, String saleId, String periodText) {
-        JSONObject sale = find(server, "ygSales", "yunGouSaleId", saleId);
+        JSONObject sale = server.find("ygSales", "yunGouSaleId", saleId);
         int period = Integer.parseInt(periodText);
         if (sale == null || period < 1 || period > sale.getIntValue("periods")) {
             return null;
@@ -206,7 +206,7 @@ public class YgCalls {
     /** the buy records of one period */
     private static List<JSONObject> records(StubServer server, String saleId, int period) {
         List<JSONObject> records = new ArrayList<JSONObject>();
-        for (Object item : list(server, "ygBuyRecords")) {
+        for (Object item : server.list("ygBuyRecords")) {
             JSONObject record = (JSONObject) item;
             if (record.getString("yunGouSaleId").equals(saleId) && record.getIntValue("periods") == period) {
                 records.add(record);
@@ -218,7 +218,7 @@ public class YgCalls {
     /** the last 100 buy records of the whole site up to the time, newest first */
     private static List<JSONObject> last100(StubServer server, long until) {
         List<JSONObject> records = new ArrayList<JSONObject>();
-        for (Object item : list(server, "ygBuyRecords")) {
+        for (Object item : server.list("ygBuyRecords")) {
             if (((JSONObject) item).getLongValue("insertTime") <= until) {
                 records.add((JSONObject) item);
             }
@@ -263,7 +263,7 @@ public class YgCalls {
         // 最后购买之后的 5 条，再是算入结果的 100 条，新的在前
         long lastBuy = goods(server, path[0], path[1]).getLongValue("lotteryTime") - DRAW_DELAY;
         List<JSONObject> after = new ArrayList<JSONObject>();
-        for (Object item : list(server, "ygBuyRecords")) {
+        for (Object item : server.list("ygBuyRecords")) {
             if (((JSONObject) item).getLongValue("insertTime") > lastBuy) {
                 after.add((JSONObject) item);
             }
@@ -291,7 +291,7 @@ public class YgCalls {
     // ---- buying and paying ----
 
     private static JSONObject createOrder(StubServer server, JSONObject buyer, String saleId, int count) {
-        JSONObject sale = find(server, "ygSales", "yunGouSaleId", saleId);
+        JSONObject sale = server.find("ygSales", "yunGouSaleId", saleId);
         if (sale == null) {
             return StubServer.fail("商品不存在");
         }
@@ -300,30 +300,30 @@ public class YgCalls {
             return StubServer.fail("剩余人次不足");
         }
         JSONObject record = new JSONObject();
-        record.put("id", list(server, "ygBuyRecords").size() + 1);
+        record.put("id", server.list("ygBuyRecords").size() + 1);
         record.put("buyerId", buyer.get("buyerId"));
         record.put("yunGouSaleId", saleId);
         record.put("periods", goods.get("periods"));
         record.put("buyCount", count);
         record.put("requestRegion", "广东深圳");
         record.put("insertTime", System.currentTimeMillis());
-        list(server, "ygBuyRecords").add(record);
+        server.list("ygBuyRecords").add(record);
         codes(server, record);
         if (count == goods.getIntValue("remainCount")) { // 售完：开下一期
             sale.put("periods", goods.getIntValue("periods") + 1);
         }
         JSONObject payment = new JSONObject();
-        payment.put("id", list(server, "payments").size() + 1);
+        payment.put("id", server.list("payments").size() + 1);
         payment.put("buyerId", buyer.get("buyerId"));
         payment.put("paymentAmount", count);
         payment.put("ygBuyRecordId", record.get("id"));
-        list(server, "payments").add(payment);
+        server.list("payments").add(payment);
         return StubServer.ok("下单成功", payment);
     }
 
     /** payType 1: a UnionPay transaction number; 2: paid at once with the account's coins */
     private static JSONObject pay(StubServer server, JSONObject buyer, Map<String, String> params) {
-        JSONObject payment = find(server, "payments", "id", params.get("paymentId"));
+        JSONObject payment = server.find("payments", "id", params.get("paymentId"));
         if (payment == null || !sameBuyer(payment, buyer)) {
             return StubServer.fail("支付单不存在");
         }
@@ -381,7 +381,7 @@ public class YgCalls {
     private static JSONObject winRow(StubServer server, JSONObject sale, int period, JSONObject buyer) {
         String saleId = sale.getString("yunGouSaleId");
         JSONObject win = null;
-        for (Object item : list(server, "ygWins")) {
+        for (Object item : server.list("ygWins")) {
             JSONObject other = (JSONObject) item;
             if (other.getString("yunGouSaleId").equals(saleId) && other.getIntValue("periods") == period) {
                 win = other;
@@ -389,11 +389,11 @@ public class YgCalls {
         }
         if (win == null) {
             win = new JSONObject();
-            win.put("id", list(server, "ygWins").size() + 1);
+            win.put("id", server.list("ygWins").size() + 1);
             win.put("yunGouSaleId", saleId);
             win.put("periods", period);
             win.put("state", 0);
-            list(server, "ygWins").add(win);
+            server.list("ygWins").add(win);
         }
         JSONObject row = row(win, "id", "periods", "state", "deliveryAddressId", "orderId");
         row.putAll(row(sale, "yunGouSaleId", "goodsName", "listImage"));
@@ -409,7 +409,7 @@ public class YgCalls {
     /** a shipped won goods is an order of the winner, with its shipment (after/order/orderShipment) */
     private static void addShippedOrder(StubServer server, JSONObject win) {
         if (win.containsKey("shipment")) {
-            JSONObject sale = find(server, "ygSales", "yunGouSaleId", win.getString("yunGouSaleId"));
+            JSONObject sale = server.find("ygSales", "yunGouSaleId", win.getString("yunGouSaleId"));
             JSONObject detail = row(sale, "goodsId", "goodsName", "listImage");
             detail.put("id", win.getString("orderId") + "1");
             detail.put("orderId", win.get("orderId"));
@@ -420,7 +420,7 @@ public class YgCalls {
             order.put("orderStatus", 3);
             order.put("paymentAmount", 0);
             order.put("orderDetails", new JSONArray(Collections.<Object>singletonList(detail)));
-            list(server, "orders").add(order);
+            server.list("orders").add(order);
         }
     }
 
@@ -439,21 +439,7 @@ public class YgCalls {
         return a != null && a.containsKey("buyerId") && a.getString("buyerId").equals(b.getString("buyerId"));
     }
 
-    private static JSONArray list(StubServer server, String key) {
-        if (server.seed.getJSONArray(key) == null) {
-            server.seed.put(key, new JSONArray());
-        }
-        return server.seed.getJSONArray(key);
-    }
 
-    private static JSONObject find(StubServer server, String key, String field, Object value) {
-        for (Object item : list(server, key)) {
-            if (String.valueOf(value).equals(((JSONObject) item).getString(field))) {
-                return (JSONObject) item;
-            }
-        }
-        return null;
-    }
 
     /** a copy of the named fields */
     static JSONObject row(JSONObject from, String... fields) {
@@ -466,11 +452,6 @@ public class YgCalls {
         return row;
     }
 
-    static JSONObject page(List<JSONObject> rows, int page, int size) {
-        JSONObject answer = StubServer.ok("成功", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
-        answer.put("totalPages", (rows.size() + size - 1) / size);
-        return answer;
-    }
 
     private static int pageNum(Map<String, String> params) {
         return params.get("pageNum") == null ? 1 : Integer.parseInt(params.get("pageNum"));
