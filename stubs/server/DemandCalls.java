@@ -1,4 +1,4 @@
-// The demand centre's calls (需求中心): the demand categories, the public list of demands and
+// Stand-in for the back end's demand centre calls (需求中心): the demand categories, the public list of demands and
 // each demand's page, replies, and the account's own demands (publish, change, delete, their replies).
 // Seed keys: reqCatalogs, reqArticles (with the publishing buyerId), reqReplies.
 package server;
