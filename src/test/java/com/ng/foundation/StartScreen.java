@@ -71,7 +71,7 @@ public class StartScreen {
         String tab = System.getProperty("start.tab", "");
         if (!tab.isEmpty()) { // the main frame's tab with this index (0 home .. 3 mine)
             activity.findViewById(R.id.index_menu_container).findViewWithTag("MENU_" + tab).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            settle();
         }
         View root = activity.getWindow().getDecorView();
         System.out.println(activity.getClass().getSimpleName() + ":");
@@ -96,11 +96,19 @@ public class StartScreen {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    private static Activity open(Intent intent) throws ClassNotFoundException, InterruptedException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        settle();
         return activity;
+    }
+
+    /** lets the screen's requests answer: two seconds of idling the main looper, where they do */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(100);
+        }
     }
 
     private static void print(View view, String indent) {
