@@ -26,8 +26,8 @@ class GoodsCalls {
             JSONObject goods = server.find("goods", "goodsId", params.get("id"));
             return goods == null ? StubServer.fail("商品不存在") : StubServer.ok("成功", detail(server, goods));
         });
-        server.route("after/cart/addtocart", params -> loggedIn(server, params, buyer -> addToCart(server, buyer, params)));
-        server.route("after/cart/cartlist", params -> loggedIn(server, params, buyer -> {
+        server.route("after/cart/addtocart", params -> server.loggedIn(params, buyer -> addToCart(server, buyer, params)));
+        server.route("after/cart/cartlist", params -> server.loggedIn(params, buyer -> {
             List<JSONObject> lines = new ArrayList<JSONObject>();
             for (JSONObject cart : carts(server, buyer)) {
                 JSONObject line = OrderCalls.line(server, server.find("skus", "skuId", cart.get("skuId")), cart.getString("cartId"), 1);
@@ -38,7 +38,7 @@ class GoodsCalls {
             }
             return StubServer.ok("成功", OrderCalls.buyNow(server, buyer, lines).get("carts"));
         }));
-        server.route("after/cart/updatecart", params -> loggedIn(server, params, buyer -> {
+        server.route("after/cart/updatecart", params -> server.loggedIn(params, buyer -> {
             String[] cartIds = String.valueOf(params.get("cartIds")).split(",");
             String[] quantitys = String.valueOf(params.get("quantitys")).split(",");
             for (int i = 0; i < cartIds.length; i++) {
@@ -56,7 +56,7 @@ class GoodsCalls {
             }
             return StubServer.ok("修改成功", null);
         }));
-        server.route("after/cart/deletecart", params -> loggedIn(server, params, buyer -> {
+        server.route("after/cart/deletecart", params -> server.loggedIn(params, buyer -> {
             List<JSONObject> carts = new ArrayList<JSONObject>();
             for (String cartId : String.valueOf(params.get("cartIds")).split(",")) {
                 JSONObject cart = own(server, buyer, cartId);
@@ -71,14 +71,7 @@ class GoodsCalls {
         server.route("view/shop/findnearbydirectmarketer", params -> directMarketers(server, params));
     }
 
-    private interface BuyerCall {
-        JSONObject answer(JSONObject buyer);
-    }
 
-    private static JSONObject loggedIn(StubServer server, Map<String, String> params, BuyerCall call) {
-        JSONObject buyer = server.buyer(params);
-        return buyer == null ? StubServer.fail("请先登录") : call.answer(buyer);
-    }
 
     private static int number(String text) {
         try {
@@ -335,7 +328,7 @@ class GoodsCalls {
         for (JSONObject shop : all(server, "shops")) {
             if (path.get(0).equals(shop.getString("directMarketerOf"))
                     && (name == null || shop.getString("shopName").contains(name))
-                    && (params.get("regionId") == null || inRegion(server, shop.getString("regionId"), params.get("regionId")))) {
+                    && (params.get("regionId") == null || server.inRegion(shop.getString("regionId"), params.get("regionId")))) {
                 JSONObject row = new JSONObject(new HashMap<String, Object>(shop));
                 row.put("id", shop.get("shopId"));
                 found.add(row);
@@ -345,17 +338,5 @@ class GoodsCalls {
         int page = number(path.get(path.size() - 2));
         int size = number(path.get(path.size() - 1));
         return StubServer.page(found, page, size);
-    }
-
-    /** the region or one of its parents is the wanted one */
-    private static boolean inRegion(StubServer server, String regionId, String wanted) {
-        while (regionId != null) {
-            if (regionId.equals(wanted)) {
-                return true;
-            }
-            JSONObject region = server.find("regions", "id", regionId);
-            regionId = region == null ? null : region.getString("parentId");
-        }
-        return false;
     }
 }

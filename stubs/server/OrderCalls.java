@@ -19,7 +19,7 @@ import java.util.Map;
 public class OrderCalls {
 
     static void register(final StubServer server) {
-        server.route("after/order/buynow", params -> loggedIn(server, params, buyer -> {
+        server.route("after/order/buynow", params -> server.loggedIn(params, buyer -> {
             JSONObject sku = server.find("skus", "skuId", params.get("skuId"));
             if (sku == null) {
                 return StubServer.fail("商品不存在");
@@ -34,7 +34,7 @@ public class OrderCalls {
             lines.add(line);
             return StubServer.ok("成功", buyNow(server, buyer, lines));
         }));
-        server.route("after/order/confirm", params -> loggedIn(server, params, buyer -> {
+        server.route("after/order/confirm", params -> server.loggedIn(params, buyer -> {
             String[] cartIds = String.valueOf(params.get("cartIds")).split(",");
             String[] quantitys = String.valueOf(params.get("quantitys")).split(",");
             List<JSONObject> lines = new ArrayList<JSONObject>();
@@ -52,8 +52,8 @@ public class OrderCalls {
             return StubServer.ok("成功", buyNow(server, buyer, lines));
         }));
         server.route("view/config/getShippingTypeEnum", params -> StubServer.ok("成功", server.seed.getJSONArray("shippingTypes")));
-        server.route("after/order/createorder", params -> loggedIn(server, params, buyer -> createOrder(server, buyer, params)));
-        server.route("after/order/reviewsave", params -> loggedIn(server, params, buyer -> saveReview(server, buyer, params)));
+        server.route("after/order/createorder", params -> server.loggedIn(params, buyer -> createOrder(server, buyer, params)));
+        server.route("after/order/reviewsave", params -> server.loggedIn(params, buyer -> saveReview(server, buyer, params)));
         server.route("view/goods/getgoodsreview", params -> {
             List<Object> reviews = new ArrayList<Object>();
             for (Object item : server.seed.getJSONArray("reviews")) {
@@ -67,7 +67,7 @@ public class OrderCalls {
             int page = params.get("pageNum") == null ? 1 : Integer.parseInt(params.get("pageNum"));
             return StubServer.page(reviews, page, size);
         });
-        server.route("after/order/orderShipment", params -> loggedIn(server, params, buyer -> {
+        server.route("after/order/orderShipment", params -> server.loggedIn(params, buyer -> {
             JSONObject order = order(server, params.get("orderId"));
             if (order == null || order.getIntValue("buyerId") != buyer.getIntValue("buyerId") || order.get("shipment") == null) {
                 return StubServer.fail("暂无物流信息");
@@ -76,8 +76,8 @@ public class OrderCalls {
             data.put("shipment", order.get("shipment"));
             return StubServer.ok("成功", data);
         }));
-        server.route("after/order/orderlist", params -> loggedIn(server, params, buyer -> orderList(server, buyer, params)));
-        server.route("after/order/cancel", params -> loggedIn(server, params, buyer -> {
+        server.route("after/order/orderlist", params -> server.loggedIn(params, buyer -> orderList(server, buyer, params)));
+        server.route("after/order/cancel", params -> server.loggedIn(params, buyer -> {
             if (!String.valueOf(params.get("cancelReasonId")).matches("[0-5]")) {
                 return StubServer.fail("请选择取消订单的理由");
             }
@@ -87,8 +87,8 @@ public class OrderCalls {
             }
             return answer;
         }));
-        server.route("after/order/confirmreceiving", params -> loggedIn(server, params, buyer -> move(server, buyer, params.get("orderId"), 2, 3, "确认收货成功")));
-        server.route("after/order/topay", params -> loggedIn(server, params, buyer -> {
+        server.route("after/order/confirmreceiving", params -> server.loggedIn(params, buyer -> move(server, buyer, params.get("orderId"), 2, 3, "确认收货成功")));
+        server.route("after/order/topay", params -> server.loggedIn(params, buyer -> {
             JSONObject order = order(server, params.get("orderId"));
             if (order == null || order.getIntValue("buyerId") != buyer.getIntValue("buyerId") || order.getIntValue("orderStatus") != 0) {
                 return StubServer.fail("该订单不能付款");
@@ -151,14 +151,7 @@ public class OrderCalls {
         return server.find("orders", "orderId", orderId);
     }
 
-    private interface BuyerCall {
-        JSONObject answer(JSONObject buyer);
-    }
 
-    private static JSONObject loggedIn(StubServer server, Map<String, String> params, BuyerCall call) {
-        JSONObject buyer = server.buyer(params);
-        return buyer == null ? StubServer.fail("请先登录") : call.answer(buyer);
-    }
 
 
 

@@ -14,51 +14,42 @@ final class ProfileCalls {
 
     static void register(final StubServer server) {
         final JSONObject seed = server.seed;
-        server.route("after/buyerinfo/updatebuyer", params -> {
-            JSONObject buyer = server.buyer(params);
-            if (buyer == null) {
-                return StubServer.fail("请先登录");
-            }
+        server.route("after/buyerinfo/updatebuyer", params -> server.loggedIn(params, buyer -> {
             buyer.put("fullName", params.get("fullName"));
             buyer.put("gender", "1".equals(params.get("gender")) ? "女" : "男");
             buyer.put("avatar", params.get("avatar"));
             return StubServer.ok("修改成功", null);
-        });
-        server.route("after/buyerinfo/getdeliveryaddress", params -> {
-            JSONObject buyer = server.buyer(params);
-            if (buyer == null) {
-                return StubServer.fail("请先登录");
-            }
+        }));
+        server.route("after/buyerinfo/getdeliveryaddress", params -> server.loggedIn(params, buyer -> {
             JSONArray mine = new JSONArray();
-            for (JSONObject address : seed.getJSONArray("addresses").toJavaList(JSONObject.class)) {
-                if (address.getIntValue("buyerId") == buyer.getIntValue("buyerId")) {
+            for (Object address : server.list("addresses")) {
+                if (((JSONObject) address).getIntValue("buyerId") == buyer.getIntValue("buyerId")) {
                     mine.add(address);
                 }
             }
             return StubServer.ok("", mine);
-        });
-        server.route("after/buyerinfo/addaddress", params -> {
-            JSONObject buyer = server.buyer(params);
-            if (buyer == null) {
-                return StubServer.fail("请先登录");
+        }));
+        server.route("after/buyerinfo/addaddress", params -> server.loggedIn(params, buyer -> {
+            JSONArray addresses = server.list("addresses");
+            JSONObject region = server.find("regions", "id", params.get("regionId"));
+            if (region == null) {
+                return StubServer.fail("请选择所在地区");
             }
-            JSONArray addresses = seed.getJSONArray("addresses");
-            JSONObject address = address(addresses, buyer, params.get("addressId"));
+            JSONObject address = address(server, buyer, params.get("addressId"));
+            if (address == null && params.get("addressId") != null && !"0".equals(params.get("addressId"))) {
+                return StubServer.fail("地址不存在");
+            }
             if (address == null) {
                 address = new JSONObject();
                 address.put("id", addresses.stream().mapToInt(a -> ((JSONObject) a).getIntValue("id")).max().orElse(0) + 1);
                 address.put("buyerId", buyer.getIntValue("buyerId"));
                 addresses.add(address);
             }
-            JSONObject region = region(seed, params.get("regionId"));
-            if (region == null) {
-                return StubServer.fail("请选择所在地区");
-            }
             for (String field : new String[]{"consignee", "mobile", "address", "postcode", "idCardNo"}) {
                 address.put(field, params.get(field));
             }
             address.put("regionId", region.getIntValue("id"));
-            address.put("regionName", namePath(seed, region));
+            address.put("regionName", namePath(server, region));
             boolean isDefault = "1".equals(params.get("isDefault"));
             if (isDefault) {
                 for (Object other : addresses) {
@@ -69,26 +60,22 @@ final class ProfileCalls {
             }
             address.put("isDefault", isDefault);
             return StubServer.ok("保存成功", null);
-        });
-        server.route("after/buyerinfo/deleteaddress", params -> {
-            JSONObject buyer = server.buyer(params);
-            if (buyer == null) {
-                return StubServer.fail("请先登录");
-            }
-            JSONObject address = address(seed.getJSONArray("addresses"), buyer, params.get("addressId"));
+        }));
+        server.route("after/buyerinfo/deleteaddress", params -> server.loggedIn(params, buyer -> {
+            JSONObject address = address(server, buyer, params.get("addressId"));
             if (address == null) {
                 return StubServer.fail("地址不存在");
             }
-            seed.getJSONArray("addresses").remove(address);
+            server.list("addresses").remove(address);
             return StubServer.ok("删除成功", null);
-        });
+        }));
         server.route("view/region/getregionbypid", params -> {
             JSONArray children = new JSONArray();
             for (JSONObject region : seed.getJSONArray("regions").toJavaList(JSONObject.class)) {
                 if (params.get("_path").equals(region.getString("parentId"))) {
                     JSONObject unit = (JSONObject) region.clone();
-                    unit.put("namePath", namePath(seed, region));
-                    unit.put("isLeaf", hasChildren(seed, region) ? 0 : 1);
+                    unit.put("namePath", namePath(server, region));
+                    unit.put("isLeaf", server.find("regions", "parentId", region.getString("id")) == null ? 1 : 0);
                     children.add(unit);
                 }
             }
@@ -114,47 +101,23 @@ final class ProfileCalls {
             return StubServer.page(seed.getJSONArray("news"), Integer.parseInt(params.get("pageNum")), Integer.parseInt(params.get("pageSize")));
         });
         server.route("view/cms/cmsdetail", params -> {
-            for (JSONObject article : seed.getJSONArray("news").toJavaList(JSONObject.class)) {
-                if (article.getString("id").equals(params.get("_path"))) {
-                    return "<html><body><h1>" + article.getString("title") + "</h1><p>" + article.getString("content") + "</p></body></html>";
-                }
+            JSONObject article = server.find("news", "id", params.get("_path"));
+            if (article == null) {
+                throw new IllegalArgumentException("no such article");
             }
-            throw new IllegalArgumentException("no such article");
+            return "<html><body><h1>" + article.getString("title") + "</h1><p>" + article.getString("content") + "</p></body></html>";
         });
     }
 
     /** the account's address with this id, or null */
-    private static JSONObject address(JSONArray addresses, JSONObject buyer, String id) {
-        for (Object address : addresses) {
-            JSONObject a = (JSONObject) address;
-            if (a.getString("id").equals(id) && a.getIntValue("buyerId") == buyer.getIntValue("buyerId")) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject region(JSONObject seed, String id) {
-        for (JSONObject region : seed.getJSONArray("regions").toJavaList(JSONObject.class)) {
-            if (region.getString("id").equals(id)) {
-                return region;
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasChildren(JSONObject seed, JSONObject region) {
-        for (JSONObject other : seed.getJSONArray("regions").toJavaList(JSONObject.class)) {
-            if (region.getString("id").equals(other.getString("parentId"))) {
-                return true;
-            }
-        }
-        return false;
+    private static JSONObject address(StubServer server, JSONObject buyer, String id) {
+        JSONObject address = server.find("addresses", "id", id);
+        return address != null && address.getIntValue("buyerId") == buyer.getIntValue("buyerId") ? address : null;
     }
 
     /** the names from the root down to the region, joined by ">" */
-    private static String namePath(JSONObject seed, JSONObject region) {
-        JSONObject parent = region(seed, region.getString("parentId"));
-        return parent == null ? region.getString("regionName") : namePath(seed, parent) + ">" + region.getString("regionName");
+    private static String namePath(StubServer server, JSONObject region) {
+        JSONObject parent = server.find("regions", "id", region.getString("parentId"));
+        return parent == null ? region.getString("regionName") : namePath(server, parent) + ">" + region.getString("regionName");
     }
 }

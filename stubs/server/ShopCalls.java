@@ -31,7 +31,7 @@ class ShopCalls {
             JSONObject shop = (JSONObject) item;
             if (shop.containsKey("shopType") && shop.getString("shopType").equals(params.get("shopType"))
                     && (params.get("shopName") == null || shop.getString("shopName").contains(params.get("shopName")))
-                    && (params.get("regionId") == null || inRegion(server, shop.getString("regionId"), params.get("regionId")))) {
+                    && (params.get("regionId") == null || server.inRegion(shop.getString("regionId"), params.get("regionId")))) {
                 shops.add(shop);
             }
         }
@@ -54,18 +54,6 @@ class ShopCalls {
         return StubServer.page(rows, number(path[0], 1), number(path[1], 10));
     }
 
-    private static boolean inRegion(StubServer server, String regionId, String wanted) {
-        for (JSONObject region; regionId != null; regionId = region.getString("parentId")) {
-            if (regionId.equals(wanted)) {
-                return true;
-            }
-            region = server.find("regions", "id", regionId);
-            if (region == null) {
-                return false;
-            }
-        }
-        return false;
-    }
 
     private static JSONObject shopHome(StubServer server, String shopId) {
         JSONObject shop = server.find("shops", "shopId", shopId);

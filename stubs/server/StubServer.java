@@ -56,6 +56,11 @@ public class StubServer {
         Object answer(Map<String, String> params);
     }
 
+    /** an 'after/' call, for the account whose token it carries */
+    interface BuyerCall {
+        JSONObject answer(JSONObject buyer);
+    }
+
     private StubServer(String seedPath) throws IOException {
         seed = JSON.parseObject(new String(Files.readAllBytes(new File(seedPath).toPath()), "UTF-8"));
         JSONArray seedBuyers = seed.getJSONArray("buyers");
@@ -126,6 +131,24 @@ public class StubServer {
                 send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
             }
         });
+    }
+
+    /** the call's answer for the account of its token; without one it answers 请先登录 */
+    JSONObject loggedIn(Map<String, String> params, BuyerCall call) {
+        JSONObject buyer = buyer(params);
+        return buyer == null ? fail("请先登录") : call.answer(buyer);
+    }
+
+    /** the region or one of its parents is the wanted one */
+    boolean inRegion(String regionId, String wanted) {
+        while (regionId != null) {
+            if (regionId.equals(wanted)) {
+                return true;
+            }
+            JSONObject region = find("regions", "id", regionId);
+            regionId = region == null ? null : region.getString("parentId");
+        }
+        return false;
     }
 
     /** the seed list under this key, made empty when the seed has none */
@@ -207,6 +230,7 @@ public class StubServer {
         buyer.put("point", 0);
         buyer.put("token", UUID.randomUUID().toString().replace("-", ""));
         buyers.put(mobile, buyer);
+        seed.getJSONArray("buyers").add(buyer);
         return ok("注册成功", user(buyer));
     }
 

@@ -79,14 +79,14 @@ public class YgCalls {
             }
             return StubServer.page(rows, Integer.parseInt(path[2]), Integer.parseInt(path[3]));
         });
-        server.route("after/yungou/createyungouorder", params -> loggedIn(server, params, buyer -> {
+        server.route("after/yungou/createyungouorder", params -> server.loggedIn(params, buyer -> {
             String[] path = params.get("_path").split("/");
             return createOrder(server, buyer, path[0], Integer.parseInt(path[1]));
         }));
-        server.route("after/order/subpay", params -> loggedIn(server, params, buyer -> pay(server, buyer, params)));
-        server.route("after/buyerinfo/getyungoucoin", params -> loggedIn(server, params,
+        server.route("after/order/subpay", params -> server.loggedIn(params, buyer -> pay(server, buyer, params)));
+        server.route("after/buyerinfo/getyungoucoin", params -> server.loggedIn(params,
                 buyer -> StubServer.ok("成功", coins(server).getIntValue(buyer.getString("buyerId")))));
-        server.route("after/yungou/buyrecordlist", params -> loggedIn(server, params, buyer -> {
+        server.route("after/yungou/buyrecordlist", params -> server.loggedIn(params, buyer -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (Object item : server.list("ygBuyRecords")) {
                 JSONObject record = (JSONObject) item;
@@ -102,7 +102,7 @@ public class YgCalls {
             }
             return StubServer.page(rows, pageNum(params), PAGE_SIZE);
         }));
-        server.route("after/yungou/buyrecord/detail", params -> loggedIn(server, params, buyer -> {
+        server.route("after/yungou/buyrecord/detail", params -> server.loggedIn(params, buyer -> {
             JSONObject record = server.find("ygBuyRecords", "id", params.get("_path"));
             if (record == null || !sameBuyer(record, buyer)) {
                 return StubServer.fail("购买记录不存在");
@@ -112,7 +112,7 @@ public class YgCalls {
             answer.put("totalPageNum", 1);
             return answer;
         }));
-        server.route("after/yungou/winrecordlist", params -> loggedIn(server, params, buyer -> {
+        server.route("after/yungou/winrecordlist", params -> server.loggedIn(params, buyer -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (Object item : server.list("ygSales")) {
                 JSONObject sale = (JSONObject) item;
@@ -125,7 +125,7 @@ public class YgCalls {
             }
             return StubServer.page(rows, pageNum(params), PAGE_SIZE);
         }));
-        server.route("after/yungou/savedeliveryaddress", params -> loggedIn(server, params, buyer -> {
+        server.route("after/yungou/savedeliveryaddress", params -> server.loggedIn(params, buyer -> {
             String[] path = params.get("_path").split("/");
             JSONObject win = server.find("ygWins", "id", path[0]);
             if (win == null || !sameBuyer(winRecord(server, win.getString("yunGouSaleId"), win.getIntValue("periods")), buyer)) {
@@ -426,14 +426,7 @@ public class YgCalls {
 
     // ---- helpers ----
 
-    private interface BuyerCall {
-        JSONObject answer(JSONObject buyer);
-    }
 
-    private static JSONObject loggedIn(StubServer server, Map<String, String> params, BuyerCall call) {
-        JSONObject buyer = server.buyer(params);
-        return buyer == null ? StubServer.fail("请先登录") : call.answer(buyer);
-    }
 
     private static boolean sameBuyer(JSONObject a, JSONObject b) {
         return a != null && a.containsKey("buyerId") && a.getString("buyerId").equals(b.getString("buyerId"));
