@@ -33,6 +33,13 @@ public class AppManager {
     }
 
     /**
+     * 页面销毁时移出栈
+     */
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
+    /**
      * 关闭页面并移出栈
      */
     public void finishActivity(Activity activity) {

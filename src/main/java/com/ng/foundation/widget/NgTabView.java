@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ng.foundation.R;
+import com.ng.foundation.util.DisplayUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +33,7 @@ public class NgTabView extends LinearLayout {
         setOrientation(VERTICAL);
         tabBar = new LinearLayout(context);
         tabBar.setBackgroundColor(getResources().getColor(R.color.white));
-        addView(tabBar, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (44 * getResources().getDisplayMetrics().density)));
+        addView(tabBar, new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(getContext(), 44)));
         container = new FrameLayout(context);
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }

@@ -153,7 +153,7 @@ public class FindDirectMarketActivity extends BaseActivity {
         mListView.setOnLoadMoreListener(new NgLoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int pageNum) {
-                if (totalPage > pageNum) {
+                if (totalPage >= pageNum) {
                     getData(pageNum);
                 }
             }
@@ -264,6 +264,7 @@ public class FindDirectMarketActivity extends BaseActivity {
                 ApiFlagsShipPageModel model = (ApiFlagsShipPageModel) result;
                 if (page == 1) {
                     datas.clear();
+                    mListView.clear();
                 }
 
                 totalPage = model.getTotalPages();

@@ -30,10 +30,6 @@ public abstract class BasePopupWindow extends PopupWindow {
         return getContentView().findViewById(id);
     }
 
-    public void setOnPopSelectedListener(OnPopSelectedListener listener) {
-        mListener = listener;
-    }
-
     public abstract void init();
 
     public interface OnPopSelectedListener {
