@@ -51,16 +51,21 @@ public abstract class WithServer {
         list.getAdapter().getView(i, null, list).performClick();
     }
 
-    /** idles the main looper, where the requests answer, until the condition holds */
+    /** idles the main looper, where the requests answer, until the condition holds (one that throws does not hold yet) */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            RuntimeException failure = null;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                failure = e;
             }
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out", failure);
             }
             Thread.sleep(10);
         }
