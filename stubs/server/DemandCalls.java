@@ -162,13 +162,7 @@ class DemandCalls {
     // ---- the data ----
 
     private JSONObject find(String id) {
-        for (int i = 0; i < seed("reqArticles").size(); i++) {
-            JSONObject demand = seed("reqArticles").getJSONObject(i);
-            if (demand.getString("id").equals(id)) {
-                return demand;
-            }
-        }
-        return null;
+        return server.find("reqArticles", "id", id);
     }
 
     private JSONObject own(JSONObject buyer, String id) {
@@ -177,12 +171,7 @@ class DemandCalls {
     }
 
     private JSONObject catalog(String id) {
-        for (int i = 0; i < seed("reqCatalogs").size(); i++) {
-            if (seed("reqCatalogs").getJSONObject(i).getString("id").equals(id)) {
-                return seed("reqCatalogs").getJSONObject(i);
-            }
-        }
-        return null;
+        return server.find("reqCatalogs", "id", id);
     }
 
     private List<JSONObject> replies(JSONObject demand) {

@@ -106,7 +106,7 @@ class GoodsCalls {
     }
 
     /** the lowest price of the goods' SKUs */
-    private static double price(StubServer server, JSONObject goods) {
+    static double price(StubServer server, JSONObject goods) {
         double price = Double.MAX_VALUE;
         for (JSONObject sku : skus(server, goods)) {
             price = Math.min(price, sku.getDoubleValue("price"));
@@ -114,7 +114,7 @@ class GoodsCalls {
         return price;
     }
 
-    private static String money(double value) {
+    static String money(double value) {
         return String.format("%.2f", value);
     }
 

@@ -118,14 +118,8 @@ class ShopCalls {
         row.put("id", goods.get("goodsId"));
         row.put("goodsName", goods.get("goodsName"));
         row.put("listImage", goods.get("listImage"));
-        Double price = null;
-        for (Object sku : server.list("skus")) {
-            if (((JSONObject) sku).getString("goodsId").equals(goods.getString("goodsId"))) {
-                double each = ((JSONObject) sku).getDoubleValue("price");
-                price = price == null ? each : Math.min(price, each);
-            }
-        }
-        row.put("price", price == null ? null : String.format("%.2f", price));
+        double price = GoodsCalls.price(server, goods);
+        row.put("price", price == Double.MAX_VALUE ? null : GoodsCalls.money(price));
         return row;
     }
 
