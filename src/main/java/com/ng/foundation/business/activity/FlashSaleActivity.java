@@ -165,6 +165,12 @@ public class FlashSaleActivity extends BaseActivity {
         liveTime.setText(timeTip);
     }
 
+    @Override
+    protected void onDestroy() {
+        scheduledExecutorService.shutdownNow();
+        super.onDestroy();
+    }
+
     public String addZero(long time) {
         return time < 10 ? "0" + time : String.valueOf(time);
     }

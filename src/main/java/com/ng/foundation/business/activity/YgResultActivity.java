@@ -328,6 +328,12 @@ public class YgResultActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        scheduledExecutorService.shutdownNow();
+        super.onDestroy();
+    }
+
     /**
      * Pads a value to two digits, so 5 becomes "05" and 12 stays "12". Negative values get no
      * padding.

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** each test closes the screen: its countdown goes on ticking on the main thread */
+/** each test closes the screen, which stops its countdown */
 public class FlashSaleActivityTest extends WithServer {
 
     private static TextView time(FlashSaleActivity sale) {

@@ -3,6 +3,7 @@ package com.ng.foundation.business.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.ng.foundation.business.utils.UserInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -77,10 +79,18 @@ public class YgResultActivityTest extends WithServer {
         extras.putString("param_yg_sale_id", "3");
         extras.putString("param_yg_period", "2");
         extras.putString("param_yg_max_period", "3");
-        Activity result = Robolectric.buildActivity(YgResultActivity.class, new Intent().putExtras(extras)).setup().get();
+        ActivityController<YgResultActivity> screen = Robolectric.buildActivity(YgResultActivity.class, new Intent().putExtras(extras)).setup();
+        Activity result = screen.get();
         waitUntil(() -> text(result, R.id.business_activity_yg_result_result_time).matches("揭晓时间：0[0-2]分\\d\\d秒"));
         assertEquals("幸运云购码：等待开奖", text(result, R.id.business_activity_yg_result_result_code));
         assertEquals(View.GONE, result.findViewById(R.id.business_activity_yg_result_calculate_layout).getVisibility());
         assertEquals("第3云(正在进行中...)", text(result, R.id.business_activity_yg_result_go_buying));
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = text(result, R.id.business_activity_yg_result_result_time);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a closed screen's countdown stops", shown, text(result, R.id.business_activity_yg_result_result_time));
     }
 }
