@@ -5,11 +5,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.ng.foundation.widget.AppManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -32,10 +37,28 @@ public abstract class WithServer {
         System.setProperty("ng.server", server.url());
     }
 
+    /**
+     * Closes the screens the test left open and lets the last answers arrive, so that nothing of
+     * this test runs on the main thread after it (where the next test's set-up would run it).
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        for (Activity screen; (screen = AppManager.getAppManager().currentActivity()) != null; ) {
+            AppManager.getAppManager().removeActivity(screen);
+            if (screen.getWindow().getDecorView().getParent() != null) {
+                screen.getWindowManager().removeViewImmediate(screen.getWindow().getDecorView());
+            }
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        }
         System.clearProperty("ng.server");
         server.stop();
+        ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+        for (long quietSince = System.currentTimeMillis(); System.currentTimeMillis() - quietSince < 200; Thread.sleep(10)) {
+            if (!mainLooper.isIdle()) {
+                mainLooper.idle();
+                quietSince = System.currentTimeMillis();
+            }
+        }
     }
 
     /** taps the view and returns the intent of the activity it starts for a result, once its request has answered */

@@ -129,6 +129,12 @@ public class ForgetPass1Activity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        executorService.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     public int getResourceId() {
         return R.layout.business_activity_forget_pass_1;
     }

@@ -142,6 +142,12 @@ public class Register1Activity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		executorService.shutdownNow();
+		super.onDestroy();
+	}
+
+	@Override
 	public int getResourceId() {
 		return R.layout.activity_register_1;
 	}
