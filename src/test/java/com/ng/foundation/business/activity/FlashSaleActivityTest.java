@@ -11,14 +11,12 @@ import com.ng.foundation.widget.NgLoadMoreListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static com.ng.foundation.business.activity.FlagsShipListActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** each test closes the screen, which stops its countdown */
 public class FlashSaleActivityTest extends WithServer {
 
     private static TextView time(FlashSaleActivity sale) {
@@ -27,8 +25,7 @@ public class FlashSaleActivityTest extends WithServer {
 
     @Test
     public void listsTodaysGoodsWithTheCountdownToTheEndMoreOnScrollingAndOpensOne() throws Exception {
-        ActivityController<FlashSaleActivity> screen = Robolectric.buildActivity(FlashSaleActivity.class).setup();
-        FlashSaleActivity sale = screen.get();
+        FlashSaleActivity sale = Robolectric.buildActivity(FlashSaleActivity.class).setup().get();
         NgLoadMoreListView list = (NgLoadMoreListView) sale.findViewById(R.id.business_activity_flash_sale_listview);
         waitUntil(() -> list.getAdapter().getCount() == 10);
         View first = list.getAdapter().getView(0, null, list);
@@ -46,23 +43,19 @@ public class FlashSaleActivityTest extends WithServer {
         Intent detail = shadowOf(sale).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("303", detail.getStringExtra("goodsId"));
-        screen.destroy();
     }
 
     @Test
     public void aSaleThatHasNotBegunCountsDownToItsStart() throws Exception {
         server.seed.getJSONObject("flashSale").put("beginTime", "24:00");
-        ActivityController<FlashSaleActivity> screen = Robolectric.buildActivity(FlashSaleActivity.class).setup();
-        FlashSaleActivity sale = screen.get();
+        FlashSaleActivity sale = Robolectric.buildActivity(FlashSaleActivity.class).setup().get();
         waitUntil(() -> time(sale).getText().toString().startsWith("距离活动开始剩余:00天"));
-        screen.destroy();
     }
 
     @Test
     public void noGoodsTodayShowsTheNothingView() throws Exception {
         server.seed.getJSONObject("flashSale").getJSONArray("goods").clear();
-        ActivityController<FlashSaleActivity> screen = Robolectric.buildActivity(FlashSaleActivity.class).setup();
-        waitUntil(() -> screen.get().findViewById(R.id.business_activity_flash_sale_nothing).getVisibility() == View.VISIBLE);
-        screen.destroy();
+        FlashSaleActivity sale = Robolectric.buildActivity(FlashSaleActivity.class).setup().get();
+        waitUntil(() -> sale.findViewById(R.id.business_activity_flash_sale_nothing).getVisibility() == View.VISIBLE);
     }
 }
