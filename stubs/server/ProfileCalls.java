@@ -50,6 +50,7 @@ final class ProfileCalls {
             }
             address.put("regionId", region.getIntValue("id"));
             address.put("regionName", namePath(server, region));
+            address.put("provinceId", province(server, region).getIntValue("id"));
             boolean isDefault = "1".equals(params.get("isDefault"));
             if (isDefault) {
                 for (Object other : addresses) {
@@ -113,6 +114,12 @@ final class ProfileCalls {
     private static JSONObject address(StubServer server, JSONObject buyer, String id) {
         JSONObject address = server.find("addresses", "id", id);
         return address != null && address.getIntValue("buyerId") == buyer.getIntValue("buyerId") ? address : null;
+    }
+
+    /** the region's province: its ancestor just below the country (the root) */
+    private static JSONObject province(StubServer server, JSONObject region) {
+        JSONObject parent = server.find("regions", "id", region.getString("parentId"));
+        return parent == null || server.find("regions", "id", parent.getString("parentId")) == null ? region : province(server, parent);
     }
 
     /** the names from the root down to the region, joined by ">" */

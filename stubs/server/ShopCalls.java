@@ -57,7 +57,7 @@ class ShopCalls {
 
     private static JSONObject shopHome(StubServer server, String shopId) {
         JSONObject shop = server.find("shops", "shopId", shopId);
-        if (shop == null || !shop.containsKey("shopType")) {
+        if (shop == null) {
             return StubServer.fail("店铺不存在");
         }
         JSONObject info = new JSONObject();

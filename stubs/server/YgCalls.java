@@ -1,7 +1,8 @@
 // Stand-in for the back end's cloud-buy (yungou) calls and payments: goods sold in periods of
 // numbered entries (codes from 10000001), the account's buy records and codes, the draw three
 // minutes after a period sells out (the last 100 buy times summed, modulo the entries, plus
-// 10000001), the winner's goods and their delivery address, payments by UnionPay number or coins.
+// 10000001), the winner's goods and their delivery address, payments by UnionPay number or coins;
+// an entry takes its place in its period (its buy record and codes) only once its payment is paid.
 // Works on the seed's ygCategories, ygSales, ygBuyRecords, ygCoins, ygWins and payments; a shipped
 // won goods is put into orders (OrderCalls answers its shipment), addresses are the account's own.
 package server;
@@ -299,26 +300,52 @@ public class YgCalls {
         if (count < 1 || count > goods.getIntValue("remainCount")) {
             return StubServer.fail("剩余人次不足");
         }
-        JSONObject record = new JSONObject();
-        record.put("id", server.list("ygBuyRecords").size() + 1);
-        record.put("buyerId", buyer.get("buyerId"));
-        record.put("yunGouSaleId", saleId);
-        record.put("periods", goods.get("periods"));
-        record.put("buyCount", count);
-        record.put("requestRegion", "广东深圳");
-        record.put("insertTime", System.currentTimeMillis());
-        server.list("ygBuyRecords").add(record);
-        codes(server, record);
-        if (count == goods.getIntValue("remainCount")) { // 售完：开下一期
-            sale.put("periods", goods.getIntValue("periods") + 1);
-        }
         JSONObject payment = new JSONObject();
         payment.put("id", server.list("payments").size() + 1);
         payment.put("buyerId", buyer.get("buyerId"));
         payment.put("paymentAmount", count);
-        payment.put("ygBuyRecordId", record.get("id"));
+        payment.put("yunGouSaleId", saleId);
+        payment.put("periods", goods.get("periods"));
         server.list("payments").add(payment);
         return StubServer.ok("下单成功", payment);
+    }
+
+    /** a cloud-buy payment still fits in the remaining entries of its period; any other payment always does */
+    private static boolean fits(StubServer server, JSONObject payment) {
+        return !payment.containsKey("yunGouSaleId") || payment.getIntValue("paymentAmount")
+                <= goods(server, payment.getString("yunGouSaleId"), payment.getString("periods")).getIntValue("remainCount");
+    }
+
+    /** UnionPay's notice to the back end that the payment of this transaction number is paid (the stand-in plugin pays nothing: only a test calls it) */
+    public static void unionPayPaid(StubServer server, String tn) {
+        synchronized (server) {
+            JSONObject payment = server.find("payments", "tn", tn);
+            if (payment != null && !payment.getBooleanValue("paid") && fits(server, payment)) {
+                paid(server, payment);
+            }
+        }
+    }
+
+    /** a paid payment's orders await shipping, and its cloud-buy entries take their place: the buy record and its codes */
+    private static void paid(StubServer server, JSONObject payment) {
+        payment.put("paid", true);
+        OrderCalls.paid(server, payment);
+        if (payment.containsKey("yunGouSaleId")) {
+            JSONObject goods = goods(server, payment.getString("yunGouSaleId"), payment.getString("periods"));
+            JSONObject record = new JSONObject();
+            record.put("id", server.list("ygBuyRecords").size() + 1);
+            record.put("buyerId", payment.get("buyerId"));
+            record.put("yunGouSaleId", payment.get("yunGouSaleId"));
+            record.put("periods", payment.get("periods"));
+            record.put("buyCount", payment.get("paymentAmount"));
+            record.put("requestRegion", "广东深圳");
+            record.put("insertTime", System.currentTimeMillis());
+            server.list("ygBuyRecords").add(record);
+            codes(server, record);
+            if (payment.getIntValue("paymentAmount") == goods.getIntValue("remainCount")) { // 售完：开下一期
+                server.find("ygSales", "yunGouSaleId", payment.get("yunGouSaleId")).put("periods", goods.getIntValue("periods") + 1);
+            }
+        }
     }
 
     /** payType 1: a UnionPay transaction number; 2: paid at once with the account's coins */
@@ -331,16 +358,19 @@ public class YgCalls {
             return StubServer.fail("该订单已支付");
         }
         if ("1".equals(params.get("payType"))) {
-            return StubServer.ok("成功", String.format("2026%016d", payment.getIntValue("id")));
+            payment.put("tn", String.format("2026%016d", payment.getIntValue("id")));
+            return StubServer.ok("成功", payment.getString("tn"));
         }
         String buyerId = buyer.getString("buyerId");
         int coins = coins(server).getIntValue(buyerId);
         if (coins < payment.getIntValue("paymentAmount")) {
             return StubServer.fail("当前云购币不足!");
         }
+        if (!fits(server, payment)) {
+            return StubServer.fail("剩余人次不足");
+        }
         coins(server).put(buyerId, coins - payment.getIntValue("paymentAmount"));
-        payment.put("paid", true);
-        OrderCalls.paid(server, payment);
+        paid(server, payment);
         return StubServer.ok("支付成功", null);
     }
 

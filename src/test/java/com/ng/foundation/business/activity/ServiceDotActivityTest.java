@@ -1,7 +1,9 @@
 package com.ng.foundation.business.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.ng.foundation.business.activity.FlagsShipListActivityTest.locate;
 import static com.ng.foundation.business.activity.FlagsShipListActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ServiceDotActivityTest extends WithServer {
@@ -32,6 +35,9 @@ public class ServiceDotActivityTest extends WithServer {
 
         normal.findViewById(R.id.adapter_view_service_dot_phone_layout).performClick();
         assertEquals("没有对外服务的电话", ShadowToast.getTextOfLatestToast());
+        joined.findViewById(R.id.adapter_view_service_dot_phone_layout).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(points).getNextStartedActivity().getAction());
+        assertTrue("the manifest asks for the call's permission", SettingActivityTest.asks(points, Manifest.permission.CALL_PHONE));
 
         joined.performClick();
         Intent distributor = shadowOf(points).getNextStartedActivity();
@@ -54,5 +60,23 @@ public class ServiceDotActivityTest extends WithServer {
         Intent shop = shadowOf(point).getNextStartedActivity();
         assertEquals(FlagsShipActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("14", shop.getStringExtra("id"));
+    }
+
+    @Test
+    public void theShopOfAGoodsAndOfItsOwnServicePointOpensWithItsGoodsCategoriesAndIntroduction() throws Exception {
+        GoodsDetailActivity goods = GoodsDetailActivityTest.open("2");
+        goods.findViewById(R.id.activity_goods_detail_shop).performClick();
+        FlagsShipActivity shop = Robolectric.buildActivity(FlagsShipActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        waitUntil(() -> "宏达水暖专营店".equals(text(shop, R.id.activity_flags_ship_shopName)));
+        GridView shopGoods = (GridView) shop.findViewById(R.id.view_flags_ship_goods_gridview);
+        waitUntil(() -> shopGoods.getAdapter().getCount() == 4);
+        shop.getWindow().getDecorView().findViewWithTag("MENU_ID_2").performClick();
+        assertEquals(2, ((ViewGroup) shop.findViewById(R.id.business_view_shop_category_container)).getChildCount());
+        assertEquals("0571-88880010", text(shop, R.id.view_flags_ship_detail_tel));
+
+        DistributorNormalActivity point = Robolectric.buildActivity(DistributorNormalActivity.class, new Intent().putExtra("id", "111")).setup().get();
+        waitUntil(() -> "宏达水暖西湖服务点".equals(text(point, R.id.business_activity_distributor_name)));
+        point.findViewById(R.id.business_view_distributor_shop_btn).performClick();
+        assertEquals("11", shadowOf(point).getNextStartedActivity().getStringExtra("id"));
     }
 }

@@ -1,7 +1,9 @@
 package com.ng.foundation.business.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -77,5 +80,11 @@ public class SettingActivityTest extends WithServer {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(file.getAbsolutePath(), install.getData().getPath());
         assertEquals("update 1.1", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        assertTrue("the manifest asks for the file's permission", asks(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
+
+    /** the app's manifest asks for the permission */
+    static boolean asks(Activity activity, String permission) throws PackageManager.NameNotFoundException {
+        return Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(permission);
     }
 }

@@ -34,24 +34,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SureOrderActivityTest extends WithServer {
 
-    /** logs in, asks the server to buy now or check out the cart (as GoodsDetailActivity and ShoppingCartFragment do) and opens SureOrderActivity with the answer */
-    private SureOrderActivity buy(String call, String... params) throws InterruptedException {
-        LoginActivityTest.login("13800000001", "123456");
+    /** the server's answer to the logged-in account's call, asked as the app does */
+    private static BaseModel ask(String call, Class<? extends BaseModel> type, String... params) throws InterruptedException {
         RequestParams request = new RequestParams();
         request.addHeader("Token", UserInfoUtil.getToken());
         for (int i = 0; i < params.length; i += 2) {
             request.addQueryStringParameter(params[i], params[i + 1]);
         }
         final AtomicReference<BaseModel> answer = new AtomicReference<BaseModel>();
-        ResourceUtils.getInstance(RuntimeEnvironment.getApplication()).get("http://203.0.113.10:8030/after/order/" + call, request,
-                ApiBuyNowModel.class, new HttpListener() {
-                    @Override
-                    public void onResult(BaseModel result) {
-                        answer.set(result);
-                    }
-                });
+        ResourceUtils.getInstance(RuntimeEnvironment.getApplication()).get("http://203.0.113.10:8030/" + call, request, type, new HttpListener() {
+            @Override
+            public void onResult(BaseModel result) {
+                answer.set(result);
+            }
+        });
         waitUntil(() -> answer.get() != null);
-        Intent intent = new Intent().putExtra("param_buy_now_model", ((ApiBuyNowModel) answer.get()).getData());
+        return answer.get();
+    }
+
+    /** logs in, asks the server to buy now or check out the cart (as GoodsDetailActivity and ShoppingCartFragment do) and opens SureOrderActivity with the answer */
+    private SureOrderActivity buy(String call, String... params) throws InterruptedException {
+        LoginActivityTest.login("13800000001", "123456");
+        Intent intent = new Intent().putExtra("param_buy_now_model", ((ApiBuyNowModel) ask("after/order/" + call, ApiBuyNowModel.class, params)).getData());
         ShadowToast.reset();
         return Robolectric.buildActivity(SureOrderActivity.class, intent).setup().get();
     }
@@ -114,5 +118,15 @@ public class SureOrderActivityTest extends WithServer {
 
         assertEquals("收货地址不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, server.seed.getJSONArray("orders").size());
+    }
+
+    @Test
+    public void anAddressSavedInTheAppGetsTheFreightOfItsProvince() throws Exception {
+        server.seed.getJSONArray("addresses").removeIf(address -> ((JSONObject) address).getIntValue("buyerId") == 1);
+        LoginActivityTest.login("13800000001", "123456");
+        assertEquals(1000, ask("after/buyerinfo/addaddress", BaseModel.class, "consignee", "王五", "mobile", "13900000003",
+                "regionId", "10", "address", "文三路1号", "isDefault", "1").getCode());
+        SureOrderActivity activity = buy("buynow", "skuId", "2011", "quantity", "1");
+        assertEquals("快递 12.0", text(activity.findViewById(R.id.activity_sure_oder_container), R.id.business_view_order_goods_item_freight));
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
 import com.unionpay.uppay.PayActivity;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.YgCalls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,17 +86,28 @@ public class YgDetailActivityTest extends WithServer {
     }
 
     @Test
-    public void tooFewCoinsAndUnionPayAnswersUnpaid() throws Exception {
+    public void tooFewCoinsAndAnUnpaidUnionPayTakeNoEntriesAPaidOneDoes() throws Exception {
         SelectPayTypeActivity pay = payScreen(join("12"));
 
         pay.findViewById(R.id.business_activity_select_pay_type_yg).performClick();
         assertEquals("当前云购币不足!", ShadowToast.getTextOfLatestToast());
 
-        pay.findViewById(R.id.business_activity_select_pay_type_union_pay).performClick();
-        Intent plugin = shadowOf(pay).getNextStartedActivityForResult().intent;
+        Intent[] started = new Intent[1];
+        waitUntil(() -> { // once the payment's UnionPay number has come
+            pay.findViewById(R.id.business_activity_select_pay_type_union_pay).performClick();
+            started[0] = shadowOf(pay).getNextStartedActivityForResult().intent;
+            return started[0].getStringExtra("tn") != null;
+        });
+        Intent plugin = started[0];
         PayActivity payActivity = Robolectric.buildActivity(PayActivity.class, plugin).setup().get();
         shadowOf(pay).receiveResult(plugin, shadowOf(payActivity).getResultCode(), shadowOf(payActivity).getResultIntent());
         assertEquals("你已取消了本次订单的支付!", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
+        JSONArray records = server.seed.getJSONArray("ygBuyRecords");
+        assertEquals(12, records.size());
+
+        YgCalls.unionPayPaid(server, plugin.getStringExtra("tn"));
+        assertEquals(13, records.size());
+        assertEquals("12 10000006", records.getJSONObject(12).get("buyCount") + " " + records.getJSONObject(12).getString("winNumbers").split(",")[0]);
     }
 }

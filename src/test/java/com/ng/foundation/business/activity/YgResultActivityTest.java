@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
 import com.ng.foundation.business.utils.UserInfoUtil;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 import static com.ng.foundation.business.activity.DemandCenterActivityTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -68,12 +71,18 @@ public class YgResultActivityTest extends WithServer {
         assertEquals("本云参与4次|本云参与6次", rows(entries, R.id.business_activity_yg_all_record_listView, R.id.business_activity_yg_all_yg_record_desc));
     }
 
+    /** the server's answer to the logged-in account's call */
+    private String ask(String call) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + call).openConnection();
+        connection.setRequestProperty("Token", UserInfoUtil.getToken());
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     @Test
     public void soldOutPeriodWaitsForTheDrawWithACountdown() throws Exception {
         LoginActivityTest.login("13800000001", "123456");
-        HttpURLConnection buy = (HttpURLConnection) new URL(server.url() + "after/yungou/createyungouorder/3/1").openConnection();
-        buy.setRequestProperty("Token", UserInfoUtil.getToken());
-        assertEquals(200, buy.getResponseCode());
+        String payment = JSON.parseObject(ask("after/yungou/createyungouorder/3/1")).getJSONObject("data").getString("id");
+        assertEquals("支付成功", JSON.parseObject(ask("after/order/subpay?payType=2&paymentId=" + payment)).getString("msg"));
 
         Bundle extras = new Bundle();
         extras.putString("param_yg_sale_id", "3");

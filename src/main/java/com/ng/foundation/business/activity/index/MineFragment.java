@@ -188,6 +188,9 @@ public class MineFragment extends BaseFragment {
 
         if (resultCode != Activity.RESULT_OK && requestCode == 3) {
             EventBus.getDefault().post(new ReturnIndexEvent());
+        } else if (requestCode == 3) {
+            // 登录成功后加载用户信息
+            initData();
         }
 
         // 重新校验用户信息

@@ -279,8 +279,8 @@ public class ShoppingCartFragment extends BaseFragment {
             EventBus.getDefault().post(new ReturnIndexEvent());
         }
 
-        // 确认订单界面成功返回后刷新购物车
-        if (requestCode == 2 &&
+        // 确认订单界面成功返回、登录成功后刷新购物车
+        if ((requestCode == 2 || requestCode == 3) &&
                 resultCode == Activity.RESULT_OK) {
             getData();
         }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ng.foundation.R;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +42,11 @@ public class IndexFragment1Test extends WithServer {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** the tile at this place of the block's first row (its tiles and their dividers) */
+    private static View tile(LinearLayout home, int block, int place) {
+        return ((ViewGroup) ((ViewGroup) home.getChildAt(block).findViewById(R.id.view_opperate_table_container)).getChildAt(0)).getChildAt(place);
     }
 
     @Test
@@ -58,16 +66,22 @@ public class IndexFragment1Test extends WithServer {
         assertEquals("http://www.mall.example/activity/spring.html", web.getStringExtra("link_url"));
 
         GridView menu = (GridView) home.getChildAt(1);
+        assertNotNull("the menu's icons have a placeholder", menu.getChildAt(0).findViewById(R.id.view_app_item_img).getBackground());
         menu.performItemClick(menu.getChildAt(7), 7, 7);
         Intent logistics = nextStarted();
         assertEquals(LogisticsActivity.class.getName(), logistics.getComponent().getClassName());
-        assertEquals("1", logistics.getStringExtra("param_order_id"));
-        assertEquals("param_order_id=1", ((IndexCategoryItem) logistics.getSerializableExtra("category_item")).getLinkParam());
+        assertEquals("5004", logistics.getStringExtra("param_order_id"));
+        assertEquals("param_order_id=5004", ((IndexCategoryItem) logistics.getSerializableExtra("category_item")).getLinkParam());
 
         home.getChildAt(3).findViewById(R.id.view_opperate_item_more).performClick();
         Intent shops = nextStarted();
         assertEquals(FlagsShipListActivity.class.getName(), shops.getComponent().getClassName());
         assertTrue(shops.getSerializableExtra("category_item") instanceof IndexCategoryItem);
+        tile(home, 3, 1).performClick();
+        assertEquals("13", nextStarted().getStringExtra("id"));
+        assertEquals("PPR热水管 25mm", ((TextView) tile(home, 4, 3).findViewById(R.id.view_opperate_item_unit_title)).getText().toString());
+        tile(home, 4, 3).performClick();
+        assertEquals("2", nextStarted().getStringExtra("goodsId"));
     }
 
     @Test

@@ -57,6 +57,17 @@ public class MineFragmentTest extends WithServer {
     }
 
     @Test
+    public void loggingInFromItsPromptShowsTheAccount() throws Exception {
+        MainFrameActivity activity = mineTab();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        LoginActivityTest.login("13800000001", "123456");
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> text(activity, R.id.fragment_mine_ygb).equals("云购币:10个"));
+        assertEquals("13800000001", text(activity, R.id.fragment_mine_username));
+        assertEquals("积分：100", text(activity, R.id.fragment_mine_yf));
+    }
+
+    @Test
     public void loggedInItShowsTheAccountAndOpensItsEntries() throws Exception {
         LoginActivityTest.login("13800000001", "123456");
         MainFrameActivity activity = mineTab();

@@ -1,5 +1,6 @@
 package com.ng.foundation.business.activity.index;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -84,10 +85,15 @@ public class ShoppingCartFragmentTest extends WithServer {
     }
 
     @Test
-    public void loggedOutTheCartTabAsksForALogin() throws Exception {
+    public void loggedOutTheCartTabAsksForALoginAfterWhichItShowsTheCart() throws Exception {
         final MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.index_menu_container)).getChildAt(2).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        LoginActivityTest.login("13800000001", "123456");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.fragment_shopping_cart_container)).getChildCount() == 2);
     }
 }
