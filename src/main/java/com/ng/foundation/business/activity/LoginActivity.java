@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         passwordTv = (EditText) findViewById(R.id.activity_login_passwordTv);
-        // 默认显示历史密码
+        // 默认显示历史密码（旧版本保存的，登录成功后清除）
         if(!TextUtils.isEmpty(SharedPreferenceHelper.getInstance().loadKey("password"))){
             passwordTv.setText(SharedPreferenceHelper.getInstance().loadKey("password"));
             passwordTv.setSelection(passwordTv.getText().length());
@@ -66,9 +66,9 @@ public class LoginActivity extends BaseActivity {
                                 }else{
                                     // 保存用户信息
                                     SharedPreferenceHelper.getInstance().saveObject("user_info", userModel.getData());
-                                    // 保存账号密码
+                                    // 保存账号；密码不以明文保存，清除以前保存的
                                     SharedPreferenceHelper.getInstance().saveKey("user_name", usernameTv.getText().toString());
-                                    SharedPreferenceHelper.getInstance().saveKey("password", passwordTv.getText().toString());
+                                    SharedPreferenceHelper.getInstance().removeKey("password");
 
                                     setResult(Activity.RESULT_OK);
                                     finish();

@@ -34,6 +34,7 @@ public class LoginActivityTest extends WithServer {
 
     @Test
     public void loginSavesTheUserAndShowsTheAccountNextTime() throws Exception {
+        SharedPreferenceHelper.getInstance().saveKey("password", "123456"); // as an older version kept it
         LoginActivity activity = login("13800000001", "123456");
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -45,7 +46,8 @@ public class LoginActivityTest extends WithServer {
 
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000001", ((EditText) next.findViewById(R.id.activity_login_usernameTv)).getText().toString());
-        assertEquals("123456", ((EditText) next.findViewById(R.id.activity_login_passwordTv)).getText().toString());
+        assertEquals("", ((EditText) next.findViewById(R.id.activity_login_passwordTv)).getText().toString());
+        assertNull(SharedPreferenceHelper.getInstance().loadKey("password"));
     }
 
     @Test
