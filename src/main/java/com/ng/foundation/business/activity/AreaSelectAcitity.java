@@ -71,7 +71,7 @@ public class AreaSelectAcitity extends BaseActivity{
                         intent.putExtras(bundle);
                         setResult(RESULT_OK,intent);
                         finish();
-                        return false;
+                        return true;
                     }
                 });
                 return convertView;

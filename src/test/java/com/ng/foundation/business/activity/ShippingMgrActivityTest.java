@@ -2,6 +2,10 @@ package com.ng.foundation.business.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,9 +21,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShippingMgrActivityTest extends WithServer {
@@ -83,6 +91,25 @@ public class ShippingMgrActivityTest extends WithServer {
         waitUntil(() -> list(manager).getAdapter().getCount() == 3);
         assertEquals("体育西路5号", address(list(manager), 2));
         assertEquals("中国>广东省>广州市>天河区", server.seed.getJSONArray("addresses").getJSONObject(3).getString("regionName"));
+    }
+
+    @Test
+    public void longPressingARegionWithSubregionsPicksItAndOpensNoSubregions() throws Exception {
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), AreaSelectAcitity.class).putExtra("param_region_id", "2");
+        AreaSelectAcitity provinces = Robolectric.buildActivity(AreaSelectAcitity.class, pick).setup().get();
+        ListView list = (ListView) provinces.findViewById(R.id.activity_area_select_listView);
+        waitUntil(() -> list.getChildCount() > 0);
+
+        View row = list.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(provinces.isFinishing());
+        assertEquals("3", shadowOf(provinces).getResultIntent().getStringExtra("param_region_id"));
+        assertNull(shadowOf(provinces).getNextStartedActivityForResult());
     }
 
     @Test
