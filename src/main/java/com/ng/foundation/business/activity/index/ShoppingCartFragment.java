@@ -316,6 +316,10 @@ public class ShoppingCartFragment extends BaseFragment {
     public void getData() {
         if (this.container != null) {
             this.container.removeAllViews();
+            // 商品重建后都未选中
+            cb.setChecked(false);
+            tvPrice.setText("\uffe5" + "0.0");
+            settleMentBtn.setText("结算(0)");
             RequestParams params = new RequestParams();
             params.addHeader("Token", UserInfoUtil.getToken());
             ResourceUtils.getInstance(this).get("http://203.0.113.10:8030/after/cart/cartlist", params, ApiShoppingCartModel.class, new HttpListener() {
