@@ -47,6 +47,9 @@ public class SelectPayTypeActivity extends BaseActivity {
         unionPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (TextUtils.isEmpty(tn)) { // TN号还未取得
+                    return;
+                }
                 UPPayAssistEx.startPayByJAR(SelectPayTypeActivity.this, PayActivity.class,
                         null, null, tn, "00");
             }
