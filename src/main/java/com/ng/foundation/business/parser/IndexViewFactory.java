@@ -34,7 +34,7 @@ public class IndexViewFactory
                 if (singleGraphParser == null) singleGraphParser = new SingleGraphParser();
                 parser = singleGraphParser;
                 break;
-            // Type 3 leaves parser null, so the parseView call below throws NullPointerException.
+            // Type 3 has no view: no parser, and null is returned, which the home page leaves out.
             case 3:
                 break;
             case 4:
@@ -53,6 +53,6 @@ public class IndexViewFactory
                 parser = cycleViewPagerParser;
                 break;
         }
-        return parser.parseView(mContext, category);
+        return parser == null ? null : parser.parseView(mContext, category);
     }
 }

@@ -104,7 +104,8 @@ public class OpperateTableView extends BaseCustomView {
                 currentContainer.setOrientation(LinearLayout.HORIZONTAL);
                 currentContainer.setLayoutParams(rowLineParams);
                 tableContainer.addView(currentContainer);
-                offset -= info.getColumn();
+                // The new row holds only this item so far.
+                offset = iteminfo.getColSpan();
             } else if (offset <= info.getColumn()) {
                 // Within a row, a 1px vertical divider goes before every unit, including the first
                 // unit of the first row.

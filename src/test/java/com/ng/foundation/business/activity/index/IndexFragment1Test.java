@@ -9,6 +9,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
@@ -16,6 +18,7 @@ import com.ng.foundation.business.activity.FlagsShipListActivity;
 import com.ng.foundation.business.activity.GoodsDetailActivity;
 import com.ng.foundation.business.activity.LogisticsActivity;
 import com.ng.foundation.business.model.IndexCategoryItem;
+import com.ng.foundation.business.view.OpperateItemUnit;
 import com.ng.foundation.business.view.OpperateTableView;
 import com.ng.foundation.component.zbar.lib.CaptureActivity;
 import com.ng.foundation.widget.WebActivity;
@@ -82,6 +85,34 @@ public class IndexFragment1Test extends WithServer {
         assertEquals("PPR热水管 25mm", ((TextView) tile(home, 4, 3).findViewById(R.id.view_opperate_item_unit_title)).getText().toString());
         tile(home, 4, 3).performClick();
         assertEquals("2", nextStarted().getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aBlockOfNoKnownViewIsLeftOutAndTilesThatFillNoRowStartTheirOwn() throws Exception {
+        JSONArray blocks = server.seed.getJSONObject("home").getJSONArray("blocks");
+        blocks.add(JSONObject.parseObject("{\"dataType\": 3, \"data\": []}"));
+        JSONObject wide = JSONObject.parseObject(blocks.getJSONObject(3).toJSONString());
+        wide.put("column", 3);
+        JSONObject tile = wide.getJSONArray("data").getJSONObject(0);
+        tile.put("colSpan", 2);
+        wide.getJSONArray("data").clear();
+        for (int i = 0; i < 3; i++) {
+            wide.getJSONArray("data").add(tile);
+        }
+        blocks.add(wide);
+
+        LinearLayout home = home(Robolectric.buildActivity(MainFrameActivity.class).setup().get(), 6);
+        ViewGroup table = (ViewGroup) home.getChildAt(5).findViewById(R.id.view_opperate_table_container);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < table.getChildCount(); i += 2) {
+            ViewGroup row = (ViewGroup) table.getChildAt(i);
+            int tiles = 0;
+            for (int j = 0; j < row.getChildCount(); j++) {
+                tiles += row.getChildAt(j) instanceof OpperateItemUnit ? 1 : 0;
+            }
+            rows.append(i == 0 ? "" : "|").append(tiles);
+        }
+        assertEquals("1|1|1", rows.toString());
     }
 
     @Test
