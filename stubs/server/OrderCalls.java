@@ -58,7 +58,7 @@ public class OrderCalls {
             List<Object> reviews = new ArrayList<Object>();
             for (Object item : server.seed.getJSONArray("reviews")) {
                 JSONObject review = (JSONObject) item;
-                if (review.getString("goodsId").equals(params.get("goodsId"))
+                if ((params.get("goodsId") == null || review.getString("goodsId").equals(params.get("goodsId")))
                         && (params.get("rating") == null || review.getString("rating").equals(params.get("rating")))) {
                     reviews.add(0, review);
                 }

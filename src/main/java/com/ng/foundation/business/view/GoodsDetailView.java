@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -119,11 +120,14 @@ public class GoodsDetailView extends  BaseCustomView {
         serviceBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                // goodsModel is set only by apiGoodsDetailEventHandle: until the goods has arrived
+                // there is no shop to choose from.
+                if (goodsModel == null) {
+                    return;
+                }
                 //跳转到用户选择
                 Intent intent = new Intent(mContext, FindDirectMarketActivity.class);
                 Bundle bundle = new Bundle();
-                // goodsModel is set only by apiGoodsDetailEventHandle, so this tap needs the goods
-                // event to have arrived first.
                 bundle.putString("id", String.valueOf(goodsModel.getShopId()));
                 intent.putExtras(bundle);
                 ((Activity) mContext).startActivityForResult(intent, 3);
@@ -134,6 +138,9 @@ public class GoodsDetailView extends  BaseCustomView {
         flagsShipBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (goodsModel == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, FlagsShipActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", String.valueOf(goodsModel.getShopId()));
@@ -194,8 +201,8 @@ public class GoodsDetailView extends  BaseCustomView {
                 ((Activity) mContext).startActivityForResult(intent, 2);
             }
         });
-        // The review request sends goodsId as it is when initView runs. A setGoodsId call made
-        // after that does not change this request.
+        // goodsId is not set yet while the view is built, so this sends no request: the host asks
+        // again once the goods has arrived.
         getGoodsReview();
     }
 
@@ -248,6 +255,10 @@ public class GoodsDetailView extends  BaseCustomView {
     }
     
     public void getGoodsReview() {
+        // Without a goods id there are no reviews to ask for.
+        if (TextUtils.isEmpty(goodsId)) {
+            return;
+        }
         RequestParams requestParams = new RequestParams();
         requestParams.addQueryStringParameter("goodsId", goodsId);
         // Only the first three reviews are shown here. The full list opens in EvulationActivity.

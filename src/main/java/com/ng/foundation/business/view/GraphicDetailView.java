@@ -38,7 +38,8 @@ public class GraphicDetailView extends BaseCustomView {
 
     @Override
     protected void initView(View view, TypedArray typedArray) {
-        // Registers on the default EventBus when the view is built; nothing here unregisters it.
+        // Registers on the default EventBus when the view is built, as the goods may arrive before
+        // it is attached; it leaves the bus when detached.
         EventBus.getDefault().register(this);
         webView = (WebView) view.findViewById(R.id.view_graphic_detail_webview);
     }
@@ -53,5 +54,22 @@ public class GraphicDetailView extends BaseCustomView {
             String url = "http://203.0.113.1:8030/view/goods/detaildesc?id=" + event.getGoods().getId();
             webView.loadUrl(ResourceUtils.resolveUrl(url));
         }
+    }
+
+    /**
+     * Off the bus while detached (its screen closed), on it again if attached once more.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 }

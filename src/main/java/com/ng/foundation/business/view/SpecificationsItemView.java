@@ -54,8 +54,21 @@ public class SpecificationsItemView extends BaseCustomView {
         // A unique tag identifies this group in SivOnSelectEvent and ZsCheckEvent, so several
         // groups can share the bus.
         container.setTag(Guid.generateGUID());
-        // Registered here and never unregistered in this class.
+    }
+
+    /**
+     * The group hears ZsCheckEvent only while its dialog shows: the dialog's taps are what post it.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
     public void setPn(String pn) {
@@ -98,6 +111,13 @@ public class SpecificationsItemView extends BaseCustomView {
                     // Other tags in this group are reset before this one is marked, so one value
                     // is selected per group.
                     container.clearSelectState();
+                    for (int i = 0; i < container.getChildCount(); i++) {
+                        TextView other = (TextView) container.getChildAt(i);
+                        if (((TagModel) other.getTag()).flag == 2) {
+                            ((TagModel) other.getTag()).flag = 1;
+                            setNormal(other);
+                        }
+                    }
                     // The event is posted before this tag is styled as selected; handlers run on
                     // the main thread and may already restyle tags.
                     SivOnSelectEvent sivOnSelectEvent = new SivOnSelectEvent(String.valueOf(container.getTag()), pv.getZs());
@@ -148,6 +168,15 @@ public class SpecificationsItemView extends BaseCustomView {
         }
     }
 
+    /**
+     * Gives a tag the look of a normal (1) tag, as addItem does.
+     */
+    private void setNormal(TextView tv) {
+        tv.setBackgroundResource(R.drawable.radius_rectangle);
+        tv.setPadding(DisplayUtil.dip2px(mContext, 5), DisplayUtil.dip2px(mContext, 5), DisplayUtil.dip2px(mContext, 5), DisplayUtil.dip2px(mContext, 5));
+        tv.setTextColor(Color.BLACK);
+    }
+
     private void parseSku(TextView tv, int zs) {
         //取出zs值
         TagModel tagModel = (TagModel) tv.getTag();
@@ -158,6 +187,8 @@ public class SpecificationsItemView extends BaseCustomView {
             for (ApiSkuModel model : skus) {
                 if (NumberUtil.isDivisibleBy(model.getZs(), selfZs)) {
                     tagModel.flag = 1;
+                    // A tag disabled by an earlier check looks normal again.
+                    setNormal(tv);
                     tv.setTag(tagModel);
                     return;
                 }

@@ -41,7 +41,8 @@ public class SpecificationsView extends BaseCustomView {
 
     @Override
     protected void initView(View view, TypedArray typedArray) {
-        // Registered on init; this class has no unregister.
+        // Registered on init, as the goods may arrive before the view is attached; it leaves the
+        // bus when detached.
         EventBus.getDefault().register(this);
         listView = (ListView) view.findViewById(R.id.view_specifications_listview);
     }
@@ -72,5 +73,22 @@ public class SpecificationsView extends BaseCustomView {
                 }
             });
         }
+    }
+
+    /**
+     * Off the bus while detached (its screen closed), on it again if attached once more.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 }

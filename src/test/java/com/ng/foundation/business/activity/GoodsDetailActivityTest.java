@@ -20,11 +20,16 @@ import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
 import com.ng.foundation.business.model.ApiBuyCartGoodsModel;
 import com.ng.foundation.business.model.ApiBuyNowContentModel;
+import com.ng.foundation.business.view.GraphicDetailView;
 import com.ng.foundation.business.view.SpecificationsItemView;
+import com.ng.foundation.business.view.SpecificationsView;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +37,8 @@ import java.time.Duration;
 
 import static com.ng.foundation.business.activity.DemandCenterActivityTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +141,62 @@ public class GoodsDetailActivityTest extends WithServer {
         assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
         ApiBuyCartGoodsModel line = ((ApiBuyNowContentModel) order.getSerializableExtra("param_buy_now_model")).getCarts().get(0).getCartDetails().get(0);
         assertEquals("全铜淋浴龙头 颜色:亮银 花洒:方形 2", line.getGoodsName() + " " + line.getSpecDesc() + " " + line.getQuantity());
+    }
+
+    private static int flag(View value) {
+        return ((SpecificationsItemView.TagModel) value.getTag()).flag;
+    }
+
+    /** the view that holds this one and is of the class */
+    private static View holder(View view, Class<?> clazz) {
+        while (!clazz.isInstance(view)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void theShopButtonsWaitForTheGoodsAndAClosedPageLeavesTheBus() throws Exception {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goodsId", "1");
+        ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
+        GoodsDetailActivity goods = controller.get();
+        waitUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        goods.findViewById(R.id.view_goods_detail_service).performClick();
+        goods.findViewById(R.id.view_goods_detail_flags_ship).performClick();
+        assertNull(shadowOf(goods).getNextStartedActivityForResult());
+        assertNull(shadowOf(goods).getNextStartedActivity());
+
+        View graphic = holder(goods.findViewById(R.id.view_graphic_detail_webview), GraphicDetailView.class);
+        View specs = holder(goods.findViewById(R.id.view_specifications_listview), SpecificationsView.class);
+        assertTrue(EventBus.getDefault().isRegistered(graphic) && EventBus.getDefault().isRegistered(specs));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(graphic));
+        assertFalse(EventBus.getDefault().isRegistered(specs));
+    }
+
+    @Test
+    public void anotherValueOfAGroupTakesThePlaceOfTheChosenOneAndFreesTheValuesItAllows() throws Exception {
+        GoodsDetailActivity goods = open("1");
+        choosePoint(goods, "安心卫浴越秀服务点");
+        goods.findViewById(R.id.activity_goods_detail_addShoppingCart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is laid out: its values in rows
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View black = tapValues(dialog, "哑黑");
+        View round = tapValues(dialog, "圆形");
+        assertEquals(3, flag(round));
+        tapValues(dialog, "亮银");
+        assertEquals(1, flag(black));
+        assertEquals(R.drawable.radius_rectangle, shadowOf(black.getBackground()).getCreatedFromResId());
+        assertEquals(1, flag(round));
+        assertEquals(R.drawable.radius_rectangle, shadowOf(round.getBackground()).getCreatedFromResId());
+        tapValues(dialog, "圆形");
+        assertEquals("库存：20", text(dialog, R.id.business_view_sprcifications_select_stock));
+
+        View group = ((ViewGroup) dialog.findViewById(R.id.business_view_sprcifications_container)).getChildAt(0);
+        assertTrue(EventBus.getDefault().isRegistered(group));
+        dialog.dismiss();
+        assertFalse(EventBus.getDefault().isRegistered(group));
     }
 
     @Test
