@@ -40,8 +40,8 @@ public class GoodsEvaluateView extends BaseCustomView {
 	private String goodsId;
 	private int rating;
 	/**
-	 * Starts true and is set false by the first response of any kind, so each instance issues at
-	 * most one request; later calls and load-more pages are ignored.
+	 * Starts true and is set false by the first response of any kind, so page 1 is asked for once
+	 * however often its tab is chosen; load-more pages are asked for as they come.
 	 */
 	private boolean isRequested = true;
 
@@ -74,9 +74,9 @@ public class GoodsEvaluateView extends BaseCustomView {
 
 			@Override
 			public void onLoadMore(int pageNum) {
-				// Only asks for pages below totalPages; totalPages stays 0 until a successful
-				// response, so no load-more request goes out before that.
-				if (pageNum < totalPages) {
+				// pageNum is the next page; only pages up to totalPages are asked for. totalPages
+				// stays 0 until a successful response, so no load-more request goes out before that.
+				if (pageNum <= totalPages) {
 					getGoodsReview(pageNum);
 				}
 			}
@@ -111,8 +111,8 @@ public class GoodsEvaluateView extends BaseCustomView {
 		tvNothing = (TextView) findViewById(R.id.business_view_evaluate_list_nothing);
 	}
 
-	public void getGoodsReview(int pageNum) {
-		if (isRequested) {
+	public void getGoodsReview(final int pageNum) {
+		if (isRequested || pageNum > 1) {
 			RequestParams requestParams = new RequestParams();
 			requestParams.addQueryStringParameter("goodsId", goodsId);
 			requestParams.addQueryStringParameter("pageSize", "10");
@@ -140,12 +140,14 @@ public class GoodsEvaluateView extends BaseCustomView {
 							totalPages = model.getTotalPages();
 							if (model.getData() != null
 									&& model.getData().size() > 0) {
-								// Clears before adding, so each response replaces the shown
-								// reviews instead of appending to them.
-								models.clear();
+								// Page 1 replaces the shown reviews; later pages are appended.
+								if (pageNum == 1) {
+									models.clear();
+								}
 								models.addAll(model.getData());
 								adapter.notifyDataSetChanged();
 								tvNothing.setVisibility(View.GONE);
+								listView.addPage();
 							}
 						}
 					});

@@ -6,8 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
+import com.ng.foundation.business.model.ApiEvaluationContentModel;
+import com.ng.foundation.widget.NgLoadMoreListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,5 +47,23 @@ public class EvulationActivityTest extends WithServer {
         ViewGroup bad = tab(activity, 3);
         assertEquals(1, ((ListView) bad.findViewById(R.id.activity_evaluation_listview)).getCount());
         assertEquals("发货太慢", review(bad, 0));
+    }
+
+    @Test
+    public void theNextPageOfReviewsComesWhenTheLastRowShows() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JSONObject review = JSONObject.parseObject(server.seed.getJSONArray("reviews").getJSONObject(0).toJSONString());
+            review.put("id", String.valueOf(100 + i));
+            review.put("reviewContent", "第" + i + "条");
+            server.seed.getJSONArray("reviews").add(review);
+        }
+        Intent intent = new Intent().putExtra("goodsId", "101");
+        EvulationActivity activity = Robolectric.buildActivity(EvulationActivity.class, intent).setup().get();
+        NgLoadMoreListView list = (NgLoadMoreListView) tab(activity, 0).findViewById(R.id.activity_evaluation_listview);
+        waitUntil(() -> list.getCount() == 10);
+        list.onScroll(list, 0, 10, 10);
+        waitUntil(() -> list.getCount() == 12);
+        assertEquals("第0条", ((ApiEvaluationContentModel) list.getAdapter().getItem(9)).getReviewContent());
+        assertEquals("管子很结实，接口严密", ((ApiEvaluationContentModel) list.getAdapter().getItem(11)).getReviewContent());
     }
 }
