@@ -261,10 +261,11 @@ public class FilterView extends BaseFrameLayout {
 
     /**
      * Slides the panel up and, only after the animation ends, empties it, sets it GONE and posts
-     * any non-null events given; does nothing if the panel is already gone.
+     * any non-null events given; does nothing if the panel is already gone or already closing
+     * (its mask, child 1 while it is open, is gone and child 1 is the filter bar itself).
      */
     public void hidePanel(final NgEvent... events) {
-        if (container.getVisibility() != View.GONE) {
+        if (container.getVisibility() != View.GONE && getChildAt(1) != header.getParent()) {
             TranslateAnimation animation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0,

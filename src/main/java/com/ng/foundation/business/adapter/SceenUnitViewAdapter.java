@@ -17,7 +17,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +28,8 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
     private OnSelectedListener onSelectedListener;
     private int childId;
     private int id_2;
-    private List<Object> mListeners = new ArrayList<Object>();
+    /** 每个格子一个订阅者：格子重用时换掉它原来的订阅者 */
+    private Map<View, Object> mListeners = new HashMap<View, Object>();
     private T selectedObj = null;
 
     public interface OnSelectListener<T> {
@@ -60,7 +60,10 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
 
         final Object mLitener = new UnitListener(txtLayout, txtTv, position);
 
-        mListeners.add(mLitener);
+        Object oldListener = mListeners.put(txtLayout, mLitener);
+        if (oldListener != null) {
+            EventBus.getDefault().unregister(oldListener);
+        }
         EventBus.getDefault().register(mLitener);
 
         if (onSelectListener != null) {
@@ -121,9 +124,10 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
     }
 
     public void clearListener() {
-        for (Object mObj : mListeners) {
+        for (Object mObj : mListeners.values()) {
             EventBus.getDefault().unregister(mObj);
         }
+        mListeners.clear();
     }
 
     public void setOnSelectListener(OnSelectListener mOnSelectListener) {

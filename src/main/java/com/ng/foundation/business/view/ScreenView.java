@@ -100,10 +100,16 @@ public class ScreenView extends BaseCustomView {
         sureBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both bounds must be given before they are compared. Double.valueOf throws on
-                // text that is not a number.
-                if (!TextUtils.isEmpty(etStartPrice.getText()) && !TextUtils.isEmpty(etEndPrice.getText())
-                        && Double.valueOf(etStartPrice.getText().toString()) > Double.valueOf(etEndPrice.getText().toString())) {// ,价格范围有错误
+                // Both bounds must be given before they are compared; a bound that is no number
+                // (e.g. a lone ".") is a wrong range too.
+                boolean wrongScope;
+                try {
+                    wrongScope = !TextUtils.isEmpty(etStartPrice.getText()) && !TextUtils.isEmpty(etEndPrice.getText())
+                            && Double.valueOf(etStartPrice.getText().toString()) > Double.valueOf(etEndPrice.getText().toString());
+                } catch (NumberFormatException e) {
+                    wrongScope = true;
+                }
+                if (wrongScope) {// ,价格范围有错误
                     Toast.makeText(mContext, "\u91d1\u989d\u8303\u56f4\u8f93\u5165\u6709\u8bef", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -21,6 +21,7 @@ import java.time.Duration;
 
 import static com.ng.foundation.business.activity.DemandCenterActivityTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchDetailActivityTest extends WithServer {
@@ -88,13 +89,22 @@ public class SearchDetailActivityTest extends WithServer {
     }
 
     @Test
-    public void aReversedPriceRangeIsRefusedAndNoMatchShowsTheNothingView() throws Exception {
+    public void aReversedOrNoNumberPriceRangeIsRefusedAndNoMatchShowsTheNothingView() throws Exception {
         final SearchDetailActivity activity = search("PPR");
         waitUntil(() -> names(activity).split("\\|").length == 4);
         menu(activity, 2);
         filter(activity, "20", "10");
         assertEquals("金额范围输入有误", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        filter(activity, ".", "10");
+        assertEquals("金额范围输入有误", ShadowToast.getTextOfLatestToast());
         assertEquals(4, names(activity).split("\\|").length);
+
+        // the menu tapped again while its panel closes: the filter bar stays
+        menu(activity, 2);
+        menu(activity, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(activity.findViewById(R.id.view_filter_header).isShown());
 
         final SearchDetailActivity none = search("不存在的商品");
         waitUntil(() -> none.findViewById(R.id.activity_search_detail_nothing).getVisibility() == View.VISIBLE);
