@@ -52,21 +52,21 @@ public class EncodeUrlParser {
                 mContext.startActivity(intent);
             } else if (Pattern.compile(PATTERN_SHOP_DOMAIN_COM).matcher(url).find()) {
                 String domain;
-                if (url.contains("http://")) {
-                    domain = url.substring(url.indexOf("http://") + "http://".length(), url.length() - "shopmall.example".length() - 1);
+                // With any scheme or none, "https://abc.shopmall.example" and "abc.shopmall.example"
+                // give "abc".
+                if (url.contains("://")) {
+                    domain = url.substring(url.indexOf("://") + "://".length(), url.length() - "shopmall.example".length() - 1);
                 } else {
-                    // Without a scheme the trailing "." is kept; "abc.shopmall.example" gives
-                    // "abc.".
-                    domain = url.substring(0, url.length() - "shopmall.example".length());
+                    domain = url.substring(0, url.length() - "shopmall.example".length() - 1);
                 }
                 parseFlagship(mContext, domain);
                 Log.e(TAG, domain);
             } else if (Pattern.compile(PATTERN_SHOP_DOMAIN_CN).matcher(url).find()) {
                 String domain;
-                if (url.contains("http://")) {
-                    domain = url.substring(url.indexOf("http://") + "http://".length(), url.length() - "shopmall-cn.example".length() - 1);
+                if (url.contains("://")) {
+                    domain = url.substring(url.indexOf("://") + "://".length(), url.length() - "shopmall-cn.example".length() - 1);
                 } else {
-                    domain = url.substring(0, url.length() - "shopmall-cn.example".length());
+                    domain = url.substring(0, url.length() - "shopmall-cn.example".length() - 1);
                 }
                 parseFlagship(mContext, domain);
                 Log.e(TAG, domain);

@@ -39,6 +39,9 @@ public class EncodeUrlParserTest extends WithServer {
         Intent distributor = scanned("http://hongyuan.shopmall-cn.example");
         assertEquals(DistributorActivity.class.getName(), distributor.getComponent().getClassName());
         assertEquals("15", distributor.getStringExtra("id"));
+
+        assertEquals("13", scanned("yijiang.shopmall.example").getStringExtra("id"));
+        assertEquals("15", scanned("https://hongyuan.shopmall-cn.example").getStringExtra("id"));
     }
 
     @Test
