@@ -29,6 +29,7 @@ public class CategoryFilterUnitView<T> extends BaseCustomView {
 	private int mChildId;
 	private SceenUnitViewAdapter adapter;
 	private ApiShopCatModel mModel;
+	private TitleListener titleListener;
 	
 	public CategoryFilterUnitView(Context context) {
 		super(context);
@@ -65,9 +66,8 @@ public class CategoryFilterUnitView<T> extends BaseCustomView {
 				}
 			}
 		});
-		 // 注册子事件处理
-		Object mLitener = new TitleListener(id);
-     EventBus.getDefault().register(mLitener);
+		 // 子事件处理：显示时（面板打开）注册
+		titleListener = new TitleListener(id);
      txLayout.setOnClickListener(new OnClickListener() {
 		@Override
 		public void onClick( View v ) {
@@ -104,6 +104,25 @@ public class CategoryFilterUnitView<T> extends BaseCustomView {
 					tvTitle.setTextColor(Color.BLACK);
 				}
 			}
+		}
+	}
+
+	/**
+	 * 标题只在面板打开时（点它的时候）需要事件
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (titleListener != null) {
+			EventBus.getDefault().register(titleListener);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (titleListener != null) {
+			EventBus.getDefault().unregister(titleListener);
 		}
 	}
 

@@ -59,6 +59,8 @@ public class FlagsShipGoodsView extends BaseCustomView {
      * count.
      */
     private int totalPage = 1;
+    /** Counts the filter changes; an answer to a request made before the last change is dropped. */
+    private int filterChanges;
     private AutoLoadListener mAutoLoadListener;
     public FlagsShipGoodsView(Context context) {
         super(context);
@@ -216,6 +218,7 @@ public class FlagsShipGoodsView extends BaseCustomView {
         }
         // The paging counter and the visible list are reset before page 1 is requested, so a late
         // page 2 cannot be counted against the new filter.
+        filterChanges++;
         mAutoLoadListener.clearPage();
         goodsModels.clear();
         adapter.notifyDataSetChanged();
@@ -245,13 +248,15 @@ public class FlagsShipGoodsView extends BaseCustomView {
         // The page size is fixed at 20, and pageNum is the 1-based page being fetched.
         requestParams.addQueryStringParameter("pageSize","20");
         requestParams.addQueryStringParameter("pageNum",String.valueOf(mPage));
+        final int requestFilterChanges = filterChanges;
         ResourceUtils.getInstance(mContext).get("http://203.0.113.10:8030/view/goods/shopgoodsdata", requestParams, ApiShopGoodsModel.class, new HttpListener() {
             @Override
             public void onResult(BaseModel result) {
                 ApiShopGoodsModel model = (ApiShopGoodsModel) result;
-                // 1000 is the only code treated as success. Any other code, or an empty page,
-                // leaves the list, totalPage and the page counter as they were.
-                if(model.getCode() == 1000) {
+                // 1000 is the only code treated as success. Any other code, an empty page, or a
+                // page of a filter that has since changed leaves the list, totalPage and the page
+                // counter as they were.
+                if(model.getCode() == 1000 && requestFilterChanges == filterChanges) {
                     if(model.getData() != null && model.getData().size() > 0) {
                         // A fresh page 1 replaces the list, while later pages are appended.
                         if(mPage == 1) {
