@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ng.foundation.R;
@@ -105,18 +106,22 @@ public class AreaView extends BaseCustomView {
 			case 0:
 				provinceRegions.clear();
 				provinceRegions.addAll(event.getUnits());
+				((BaseAdapter) proviceGridView.getAdapter()).notifyDataSetChanged();
 				break;
 			case 1:
 				cityRegions.clear();
 				cityRegions.addAll(event.getUnits());
+				((BaseAdapter) cityGridView.getAdapter()).notifyDataSetChanged();
 				break;
 			case 2:
 				countryRegions.clear();
 				countryRegions.addAll(event.getUnits());
+				((BaseAdapter) countryGridView.getAdapter()).notifyDataSetChanged();
 				break;
 			case 3:
 				streetRegions.clear();
 				streetRegions.addAll(event.getUnits());
+				((BaseAdapter) streetGridView.getAdapter()).notifyDataSetChanged();
 				break;
 			}
 		}

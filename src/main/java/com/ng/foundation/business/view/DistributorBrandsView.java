@@ -90,6 +90,10 @@ public class DistributorBrandsView extends BaseChildFrameFragment {
             categoryView.setTag(categoryModel);
             tabContaniner.addView(categoryView);
         }
+        // 没有品牌时没有可选中的
+        if (brands.isEmpty()) {
+            return;
+        }
         //设置第一个选中
         ((CategoryView) tabContaniner.getChildAt(0)).setOnSelected();
 
