@@ -143,6 +143,14 @@ public class GoodsDetailActivityTest extends WithServer {
         assertEquals("全铜淋浴龙头 颜色:亮银 花洒:方形 2", line.getGoodsName() + " " + line.getSpecDesc() + " " + line.getQuantity());
     }
 
+    /** chooses a service point and opens the spec dialog from the add-to-cart button; returns it once laid out: its values in rows */
+    private static Dialog specDialog(GoodsDetailActivity goods) throws InterruptedException {
+        choosePoint(goods, "安心卫浴越秀服务点");
+        goods.findViewById(R.id.activity_goods_detail_addShoppingCart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static int flag(View value) {
         return ((SpecificationsItemView.TagModel) value.getTag()).flag;
     }
@@ -178,10 +186,7 @@ public class GoodsDetailActivityTest extends WithServer {
     @Test
     public void anotherValueOfAGroupTakesThePlaceOfTheChosenOneAndFreesTheValuesItAllows() throws Exception {
         GoodsDetailActivity goods = open("1");
-        choosePoint(goods, "安心卫浴越秀服务点");
-        goods.findViewById(R.id.activity_goods_detail_addShoppingCart).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is laid out: its values in rows
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = specDialog(goods);
         View black = tapValues(dialog, "哑黑");
         View round = tapValues(dialog, "圆形");
         assertEquals(3, flag(round));
@@ -202,10 +207,7 @@ public class GoodsDetailActivityTest extends WithServer {
     @Test
     public void theSpecDialogWantsAnAvailableValueThenALoginAndStaysWithinTheStock() throws Exception {
         GoodsDetailActivity goods = open("1");
-        choosePoint(goods, "安心卫浴越秀服务点");
-        goods.findViewById(R.id.activity_goods_detail_addShoppingCart).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is laid out: its values in rows
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = specDialog(goods);
         dialog.findViewById(R.id.business_view_sprcifications_select_sure_btn).performClick();
         assertEquals("请选择属性", ShadowToast.getTextOfLatestToast());
         // 哑黑 has no round shower: that value can't be chosen
