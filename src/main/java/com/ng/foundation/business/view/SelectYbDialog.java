@@ -66,7 +66,7 @@ public class SelectYbDialog extends BaseDialog {
         plusImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentCount = Integer.valueOf(numEt.getText().toString());
+                int currentCount = TextUtils.isEmpty(numEt.getText()) ? 0 : Integer.valueOf(numEt.getText().toString());
                 if (currentCount > 1) {
                     numEt.setText(String.valueOf(currentCount - 1));
                     numEt.setSelection(numEt.getText().toString().length());
@@ -78,7 +78,7 @@ public class SelectYbDialog extends BaseDialog {
         addImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int currentCount = Integer.valueOf(numEt.getText().toString());
+                int currentCount = TextUtils.isEmpty(numEt.getText()) ? 0 : Integer.valueOf(numEt.getText().toString());
                 if (currentCount < maxNum) {
                     numEt.setText(String.valueOf(currentCount + 1));
                     numEt.setSelection(numEt.getText().toString().length());

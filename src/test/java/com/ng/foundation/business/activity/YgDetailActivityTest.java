@@ -53,6 +53,10 @@ public class YgDetailActivityTest extends WithServer {
         assertEquals("2", number.getText().toString());
         number.setText("99");
         assertEquals("15", number.getText().toString());
+        number.setText("");
+        dialog.findViewById(R.id.business_dialog_yb_plus).performClick();
+        dialog.findViewById(R.id.business_dialog_yb_add).performClick();
+        assertEquals("1", number.getText().toString());
         number.setText(count);
         dialog.findViewById(R.id.business_dialog_yb_save).performClick();
         waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
