@@ -185,7 +185,7 @@ public class MyWinRecordView extends BaseCustomView {
 	public void getData(final int pageNum) {
 		final RequestParams requestParams = new RequestParams();
 		requestParams.addHeader("Token", UserInfoUtil.getToken());
-		requestParams.addHeader("pageNum", String.valueOf(pageNum));
+		requestParams.addQueryStringParameter("pageNum", String.valueOf(pageNum));
 		ResourceUtils.getInstance(mContext).get(
 				"http://203.0.113.10:8030/after/yungou/winrecordlist",
 				requestParams,

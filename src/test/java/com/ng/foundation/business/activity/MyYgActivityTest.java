@@ -2,17 +2,21 @@ package com.ng.foundation.business.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
 import com.ng.foundation.widget.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,5 +86,35 @@ public class MyYgActivityTest extends WithServer {
         tab(0, 5);
         AbsListView reloaded = tab(4, 2);
         waitUntil(() -> rows(reloaded, R.id.business_adapter_my_yg_record_win_code).equals("待发货|已发货"));
+    }
+
+    @Test
+    public void wonGoodsOfMoreThanAPageLoadTheNextWhenTheLastRowShows() throws Exception {
+        JSONObject sale = new JSONObject();
+        sale.put("yunGouSaleId", "5");
+        sale.put("goodsName", "角阀");
+        sale.put("totalCount", 1);
+        sale.put("periods", 11);
+        server.seed.getJSONArray("ygSales").add(sale);
+        for (int period = 1; period <= 11; period++) { // the account takes the one entry of each period, and wins it
+            JSONObject record = new JSONObject();
+            record.put("yunGouSaleId", "5");
+            record.put("periods", period);
+            record.put("buyCount", 1);
+            record.put("buyerId", 1);
+            record.put("winNumbers", "10000001");
+            record.put("insertTime", 1796108400407L + period * 60000L);
+            server.seed.getJSONArray("ygBuyRecords").add(record);
+        }
+        LoginActivityTest.login("13800000001", "123456");
+        activity = Robolectric.buildActivity(MyYgActivity.class, new Intent().putExtra("type", 4)).setup().get();
+        AbsListView won = (AbsListView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.business_activity_my_yg)).getChildAt(1))
+                .getChildAt(4).findViewById(R.id.business_view_my_yg_item_listview);
+        waitUntil(() -> won.getAdapter().getCount() == 10);
+        won.setSelection(9);
+        waitUntil(() -> won.getAdapter().getCount() > 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("(第11云)角阀|(第10云)角阀|(第9云)角阀|(第8云)角阀|(第7云)角阀|(第6云)角阀|(第5云)角阀|(第4云)角阀|(第3云)角阀"
+                + "|(第2云)角阀|(第1云)角阀|(第2云)智能马桶盖|(第1云)智能马桶盖", rows(won, R.id.business_adapter_my_yg_record_goods_desc));
     }
 }
