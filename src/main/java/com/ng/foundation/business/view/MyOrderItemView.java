@@ -403,22 +403,20 @@ public class MyOrderItemView extends BaseCustomView {
                     public void onResult(BaseModel result) {
                         model = (ApiOrderModel) result;
                         if (1000 == model.getCode()) {
+                            if (pageNum == 1) {// init: paging starts again
+                                orderModels.clear();
+                                myNgListView.clear();
+                            }
                             if (model.getData() != null && model.getData().size() > 0) {
-
-                                if (pageNum == 1) {// init
-                                    orderModels.clear();
-                                }
                                 orderModels.addAll(model.getData());
-                                adapter.notifyDataSetChanged();
                                 nothingLayout.setVisibility(View.GONE);
                             } else {
                                 if (pageNum == 1)
                                     nothingLayout.setVisibility(View.VISIBLE);
                             }
+                            adapter.notifyDataSetChanged();
 
-                            if (model.getTotalPages() <= pageNum) {
-                                isLastPage = true;
-                            }
+                            isLastPage = model.getTotalPages() <= pageNum;
                             myNgListView.addPage();
                         } else {
                             Toast.makeText(MyOrderItemView.this.mContext, model.getMsg(), Toast.LENGTH_SHORT).show();

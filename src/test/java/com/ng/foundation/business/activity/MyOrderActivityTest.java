@@ -163,6 +163,11 @@ public class MyOrderActivityTest extends WithServer {
         waitUntil(() -> shownOrders(activity).equals(firstPage.toString()));
         shownList(activity).setSelection(9);
         waitUntil(() -> shownOrders(activity).equals(firstPage + "|5002"));
+
+        tab(1, "5006|5003");
+        tab(2, firstPage.toString()); // shown again, the tab starts again at page 1
+        shownList(activity).setSelection(9);
+        waitUntil(() -> shownOrders(activity).equals(firstPage + "|5002"));
     }
 
     @Test
