@@ -133,10 +133,10 @@ public class UpdateInfoDialog extends BaseDialog {
         InputStream is = conn.getInputStream();
         this.fileSize = conn.getContentLength();//根据响应获取文件大小
         if (this.fileSize <= 0) {
-            throw new RuntimeException("无法获知文件大小 ");
+            throw new IOException("无法获知文件大小 ");
         }
         if (is == null) {
-            throw new RuntimeException("stream is null");
+            throw new IOException("stream is null");
         }
         FileOutputStream fos = new FileOutputStream(path + filename);
         //把数据存入路径+文件名
