@@ -85,8 +85,11 @@ public class SureOrderGoodsItemView extends BaseCustomView {
         tvSpec.setText(specDesc);
     }
 
+    /**
+     * @return 运费；不是默认设置且地区不含该省时返回 -1
+     */
     private double calculateFreightByTemplate(ApiFreightCalcSetting settingModel, int proviceId, boolean isDefault) {
-        boolean defaultFlag = isDefault || (settingModel.getAreaIds() != null && settingModel.getAreaIds().contains(String.valueOf(proviceId)));
+        boolean defaultFlag = isDefault || (settingModel.getAreaIds() != null && ("," + settingModel.getAreaIds() + ",").contains("," + proviceId + ","));
 
         if (defaultFlag) {
             double freightResult = 0;
@@ -141,7 +144,7 @@ public class SureOrderGoodsItemView extends BaseCustomView {
             return freightResult;
         }
 
-        return 0;
+        return -1;
     }
 
     public void calcualteFreightPrice(int proviceId) {
@@ -156,7 +159,7 @@ public class SureOrderGoodsItemView extends BaseCustomView {
                 String[] names = selectedName.split(" ");
                 if(names != null && names.length > 1) {
                     try {
-                        double freightPrice = Double.valueOf(names[1]);
+                        double freightPrice = "包邮".equals(names[1]) ? 0 : Double.valueOf(names[1]);
 
                         EventBus.getDefault().post(
                                 new FreightEvent(currentFreightPrice,
@@ -182,17 +185,18 @@ public class SureOrderGoodsItemView extends BaseCustomView {
                         double freightPrice = 0;
                         if(proviceId != 0) {
                             if(ruleModel.getDefaultCalcSetting() != null) {
+                                freightPrice = -1; // 还没有含该省的地区设置
                                 if (ruleModel.getCalcSetting() != null && ruleModel.getCalcSetting().size() > 0) {
                                     for (ApiFreightCalcSetting settingModel : ruleModel.getCalcSetting()) {
                                         freightPrice = calculateFreightByTemplate(settingModel, proviceId, false);
 
-                                        if (freightPrice != 0) {
+                                        if (freightPrice != -1) {
                                             break;
                                         }
                                     }
                                 }
 
-                                if (freightPrice == 0 && ruleModel.getDefaultCalcSetting() != null) {
+                                if (freightPrice == -1 && ruleModel.getDefaultCalcSetting() != null) {
                                     freightPrice = calculateFreightByTemplate(ruleModel.getDefaultCalcSetting(), proviceId, true);
                                 }
                             }

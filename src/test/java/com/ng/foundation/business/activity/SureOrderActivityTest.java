@@ -18,6 +18,7 @@ import com.ng.foundation.business.model.ApiBuyNowModel;
 import com.ng.foundation.business.model.ApiGenerateOrderContent;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
+import com.ng.foundation.business.view.AttributeItemView;
 import com.ng.foundation.component.http.HttpListener;
 import com.ng.foundation.component.http.ResourceUtils;
 
@@ -128,5 +129,33 @@ public class SureOrderActivityTest extends WithServer {
                 "regionId", "10", "address", "文三路1号", "isDefault", "1").getCode());
         SureOrderActivity activity = buy("buynow", "skuId", "2011", "quantity", "1");
         assertEquals("快递 12.0", text(activity.findViewById(R.id.activity_sure_oder_container), R.id.business_view_order_goods_item_freight));
+    }
+
+    @Test
+    public void aProvinceWhoseAreaShipsFreeIsChargedNothingOtherAreasDoNotApply() throws Exception {
+        JSONObject sink = (JSONObject) server.seed.getJSONArray("goods").stream()
+                .filter(goods -> ((JSONObject) goods).getIntValue("goodsId") == 201).findAny().get();
+        JSONArray rules = sink.getJSONArray("freightChargeRuleArray");
+        rules.getJSONObject(0).getJSONArray("calcSetting").add(JSONObject.parseObject("{\"areaIds\": \"3\", \"start\": 1, \"postage\": 0, \"plus\": 1, \"postageplus\": 0}"));
+        rules.getJSONObject(1).put("calcSetting", JSONArray.parseArray("[{\"areaIds\": \"13\", \"start\": 1, \"postage\": 30, \"plus\": 1, \"postageplus\": 5}]"));
+        SureOrderActivity activity = buy("buynow", "skuId", "2011", "quantity", "1"); // to the default address, in province 3
+        View goods = ((ViewGroup) activity.findViewById(R.id.activity_sure_oder_container)).findViewById(R.id.business_view_order_goods_item_freight_layout);
+        assertEquals("快递 0.0", text(goods, R.id.business_view_order_goods_item_freight));
+        assertEquals("￥399.00", text(activity, R.id.activity_sure_order_total_l_price));
+
+        goods.performClick();
+        ViewGroup options = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.business_dialog_select_attribute_container);
+        assertEquals("物流 20.0", ((AttributeItemView) options.getChildAt(1)).getAttributeName());
+        options.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.business_dialog_select_attribute_sure).performClick();
+        assertEquals("￥419.0", text(activity, R.id.activity_sure_order_total_l_price));
+        goods.performClick();
+        options.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.business_dialog_select_attribute_sure).performClick();
+        assertEquals("快递 包邮", text(goods, R.id.business_view_order_goods_item_freight));
+        assertEquals("￥399.0", text(activity, R.id.activity_sure_order_total_l_price));
+
+        Intent pay = clickForStartedActivity(activity, R.id.activity_sure_order_btn);
+        assertEquals(399, ((ApiGenerateOrderContent) pay.getSerializableExtra("PARAM_OBJ")).getPaymentAmount());
     }
 }
