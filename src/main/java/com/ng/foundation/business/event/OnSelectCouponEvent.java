@@ -3,8 +3,8 @@ package com.ng.foundation.business.event;
 import com.ng.foundation.event.NgEvent;
 
 /**
- * Carries the chosen coupon amount; index is not set by the constructor and stays 0 unless
- * setIndex is called.
+ * Carries the chosen coupon amount and, in index, the place of the shop row (in the order's list
+ * of shops) it is for; index is not set by the constructor and stays 0 unless setIndex is called.
  */
 public class OnSelectCouponEvent extends NgEvent{
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -98,9 +99,10 @@ public class SureOderItemView extends BaseCustomView {
         goodsContainer.addView(itemView);
     }
 
-    @Subscribe(threadMode = ThreadMode.BackgroundThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onSelectCouponEvent(OnSelectCouponEvent event) {
-        if(event == null) {
+        // the event's index is the place of the shop row whose coupon was chosen
+        if(event == null || getParent() == null || event.getIndex() != ((ViewGroup) getParent()).indexOfChild(this)) {
             return;
         }
 
