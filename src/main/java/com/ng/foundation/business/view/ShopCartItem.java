@@ -211,6 +211,11 @@ public class ShopCartItem extends BaseCustomView {
                 });
 
                 final SelectListener listener = new SelectListener(cb, data, goodsDescLayout, editLayout);
+                if (cb.getTag() != null) { // 这一行上次绑定时的订阅者
+                    EventBus.getDefault().unregister(cb.getTag());
+                    mListeners.remove(cb.getTag());
+                }
+                cb.setTag(listener);
                 mListeners.add(listener);
                 EventBus.getDefault().register(listener);
 

@@ -14,14 +14,20 @@ import com.ng.foundation.WithServer;
 import com.ng.foundation.business.activity.LoginActivity;
 import com.ng.foundation.business.activity.LoginActivityTest;
 import com.ng.foundation.business.activity.SureOrderActivity;
+import com.ng.foundation.business.event.ShopCartEditEvent;
 import com.ng.foundation.business.model.ApiBuyCartShopModel;
 import com.ng.foundation.business.model.ApiBuyNowContentModel;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,6 +45,15 @@ public class ShoppingCartFragmentTest extends WithServer {
         return ((ListView) shop.findViewById(R.id.view_shop_cart_item_listView)).getChildAt(i);
     }
 
+    /** the subscribers that the bus holds for this event */
+    @SuppressWarnings("unchecked")
+    private static int subscribers(Class<?> event) throws Exception {
+        Field subscriptions = EventBus.class.getDeclaredField("subscriptionsByEventType");
+        subscriptions.setAccessible(true);
+        List<?> list = ((Map<Class<?>, List<?>>) subscriptions.get(EventBus.getDefault())).get(event);
+        return list == null ? 0 : list.size();
+    }
+
     @Test
     public void cartByShopSelectEditDeleteAndSettle() throws Exception {
         LoginActivityTest.login("13800000001", "123456");
@@ -52,6 +67,7 @@ public class ShoppingCartFragmentTest extends WithServer {
         assertEquals("宏达水暖专营店", text(first, R.id.view_shop_cart_item_shopName));
         assertEquals("PPR冷热水管 20mm", text(row(first, 0), R.id.adapter_view_shop_good_item_goods_name));
         assertEquals("x10", text(row(first, 1), R.id.adapter_view_shop_good_item_num));
+        assertEquals("one listener a goods row, however often the rows are laid out", 3, subscribers(ShopCartEditEvent.class));
 
         activity.findViewById(R.id.fragment_shopping_cart_settlement).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
