@@ -155,6 +155,9 @@ public class EditDemandActivity extends BaseActivity {
                     @Override
                     public void onResult(BaseModel result) {
                         Toast.makeText(EditDemandActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (result.getCode() != 1000) {
+                            return;
+                        }
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PARAM_OBJ", data);
@@ -193,6 +196,10 @@ public class EditDemandActivity extends BaseActivity {
                         @Override
                         public void onResult(BaseModel result) {
                             ApiReqarticleSaveModel model = (ApiReqarticleSaveModel) result;
+                            if (model.getCode() != 1000) {
+                                Toast.makeText(EditDemandActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             if (data == null) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
 
@@ -95,6 +96,21 @@ public class MyDemandActivityTest extends WithServer {
         finishEdit(activity, delete, edit, R.id.activity_edit_demand_deteleBtn);
         assertEquals("[水暖安装]求购地暖管两百米|[管材管件]求购PE燃气管", titles(activity));
         assertEquals("[水暖安装]求购地暖管两百米|[管材管件]求购PE燃气管", titles(myDemands(false, 2)));
+    }
+
+    @Test
+    public void aDemandDeletedElsewhereIsNeitherSavedNorDeletedAndItsScreenStaysOpen() throws Exception {
+        Activity activity = myDemands(true, 2);
+        EditDemandActivity edit = Robolectric.buildActivity(EditDemandActivity.class, tapRow(activity, 0, 0)).setup().get();
+        server.seed.getJSONArray("reqArticles").removeIf(demand -> "求购浴缸".equals(((JSONObject) demand).getString("title")));
+
+        for (int button : new int[]{R.id.activity_edit_demand_saveBtn, R.id.activity_edit_demand_deteleBtn}) {
+            ShadowToast.reset();
+            edit.findViewById(button).performClick();
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("需求不存在", ShadowToast.getTextOfLatestToast());
+            assertFalse(edit.isFinishing());
+        }
     }
 
     @Test
