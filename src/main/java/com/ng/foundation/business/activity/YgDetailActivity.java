@@ -73,9 +73,7 @@ public class YgDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (UserInfoUtil.fiterUserInfo(YgDetailActivity.this)) {
 					if (model != null) {
-						// model being non-null does not mean it loaded: onResult keeps whatever
-						// the server returned even when the code is not 1000, so getData() or
-						// getYunGouGoods() can be null here.
+						// model is set only by a load that brought the goods (see onResult)
 						if (model.getData().getYunGouGoods().getRemainCount() < 1) {
 							Toast.makeText(YgDetailActivity.this, "剩余次数小于1", Toast.LENGTH_SHORT).show();
 							return;
@@ -158,7 +156,7 @@ public class YgDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 3 (the login that the button asks for) reopens the purchase dialog with the
 		// same remaining-count check as the button.
-		if (resultCode == RESULT_OK && requestCode == 3) {
+		if (resultCode == RESULT_OK && requestCode == 3 && model != null) {
 			if (model.getData().getYunGouGoods().getRemainCount() < 1) {
 				Toast.makeText(this, "剩余次数小于1", Toast.LENGTH_SHORT).show();
 				return;
@@ -190,10 +188,11 @@ public class YgDetailActivity extends BaseActivity {
 
 			@Override
 			public void onResult(BaseModel result) {
-				// model is assigned before the check, so a failed reply also replaces the last
-				// good model.
-				model = (ApiYgDetailModel) result;
-				if (model != null && model.getCode() == 1000 && model.getData() != null && model.getData().getYunGouGoods() != null) {
+				// model is assigned only after the check, so a failed reply keeps the last good
+				// model (or none).
+				ApiYgDetailModel loaded = (ApiYgDetailModel) result;
+				if (loaded != null && loaded.getCode() == 1000 && loaded.getData() != null && loaded.getData().getYunGouGoods() != null) {
+					model = loaded;
 					NgImageLoader.displayImage(model.getData().getYunGouGoods().getMainImage(), img);
 					tvGoodsName.setText("(第" + model.getData().getYunGouGoods().getCurrentPeriods() + "云)" + model.getData().getYunGouGoods().getGoodsName());
 					tvPrice.setText("价值：￥" + model.getData().getYunGouGoods().getTotalCount());

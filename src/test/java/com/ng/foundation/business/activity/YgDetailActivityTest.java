@@ -86,6 +86,19 @@ public class YgDetailActivityTest extends WithServer {
     }
 
     @Test
+    public void aPeriodThatDoesNotLoadOffersNoEntriesBeforeOrAfterTheLogin() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("param_yg_sale_id", "2");
+        extras.putString("param_yg_period", "5");
+        detail = Robolectric.buildActivity(YgDetailActivity.class, new Intent().putExtras(extras)).setup().get();
+        Intent login = clickForStartedActivity(detail, R.id.business_activity_yg_detail_btn);
+        LoginActivityTest.login("13800000001", "123456");
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+        detail.findViewById(R.id.business_activity_yg_detail_btn).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void tooFewCoinsAndAnUnpaidUnionPayTakeNoEntriesAPaidOneDoes() throws Exception {
         SelectPayTypeActivity pay = payScreen(join("12"));
 
