@@ -141,12 +141,12 @@ public class YgActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel result) {
                 ApiYgModel model = (ApiYgModel) result;
+                if (page == 1)
+                    datas.clear();
                 if (model != null && model.getCode() == 1000 && model.getData() != null && model.getData().size() > 0) {
-                    if (page == 1)
-                        datas.clear();
                     datas.addAll(model.getData());
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }

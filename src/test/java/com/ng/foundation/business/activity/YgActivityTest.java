@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
 
@@ -38,6 +39,10 @@ public class YgActivityTest extends WithServer {
 
     @Test
     public void browseSortAndFilterByCategory() throws Exception {
+        JSONObject empty = new JSONObject();
+        empty.put("id", "3");
+        empty.put("name", "水暖配件");
+        server.seed.getJSONArray("ygCategories").add(empty);
         Activity activity = Robolectric.buildActivity(YgActivity.class).setup().get();
         AbsListView grid = (AbsListView) activity.findViewById(R.id.business_activity_yg_gridview);
         waitUntil(() -> grid.getAdapter().getCount() == 4);
@@ -55,5 +60,8 @@ public class YgActivityTest extends WithServer {
         waitUntil(() -> grid.getAdapter().getCount() == 2);
         assertEquals("20|8", rows(activity, R.id.business_activity_yg_gridview, R.id.business_adapter_yg_total));
         assertEquals("五金工具", ((TextView) activity.findViewById(R.id.view_filter_header).findViewWithTag("MENU_ID_2")).getText().toString());
+
+        choose(activity, 2, "水暖配件");
+        waitUntil(() -> grid.getAdapter().getCount() == 0);
     }
 }
