@@ -74,8 +74,8 @@ public class YgResultActivity extends BaseActivity {
     private Button buyingBtn;
 
     /**
-     * Makes sure the refetch at zero fires only once. It is never reset, so a second countdown in
-     * this instance will not refetch again.
+     * Makes sure the refetch at zero fires only once per countdown. A countdown that starts at
+     * zero or reaches it with the flag down raises it again, so its next tick refetches.
      */
     private boolean flag = true;
 
@@ -222,6 +222,10 @@ public class YgResultActivity extends BaseActivity {
                     @Override
                     public void onResult(BaseModel model) {
                         final ApiYgDetailModel result = (ApiYgDetailModel) model;
+                        // a closed screen's scheduler is shut down and takes no countdown
+                        if (scheduledExecutorService.isShutdown()) {
+                            return;
+                        }
 
                         if (null != result && result.getCode() == 1000) {
 
@@ -272,15 +276,18 @@ public class YgResultActivity extends BaseActivity {
                                 if (null != future) {
                                     future.cancel(true);
                                 }
-                                currentTime = result.getData().getYunGouGoods().getLotteryTimes();
                                 // The first tick runs right away and then every second after. Each
-                                // tick reads currentTime under the activity lock.
-                                future = scheduledExecutorService.scheduleAtFixedRate(
-                                        new Runnable() {
-                                            public void run() {
-                                                generateLiveTime();
-                                            }
-                                        }, 0, 1, TimeUnit.SECONDS);
+                                // tick reads currentTime and future under the activity lock, so it
+                                // waits until both are set.
+                                synchronized (YgResultActivity.this) {
+                                    currentTime = result.getData().getYunGouGoods().getLotteryTimes();
+                                    future = scheduledExecutorService.scheduleAtFixedRate(
+                                            new Runnable() {
+                                                public void run() {
+                                                    generateLiveTime();
+                                                }
+                                            }, 0, 1, TimeUnit.SECONDS);
+                                }
                             }
 
                         }
@@ -294,8 +301,8 @@ public class YgResultActivity extends BaseActivity {
      */
     private synchronized void generateLiveTime() {
         // At zero or below, the countdown stops and the detail is refetched. The server is then
-        // expected to return a win record; if it does not, a new countdown starts, but flag stays
-        // false.
+        // expected to return a win record; if it does not, a new countdown starts, which raises
+        // flag again at zero and refetches on its next tick, a second later.
         if (currentTime <= 0) {
             if(flag) {
                 flag = false;
@@ -309,6 +316,8 @@ public class YgResultActivity extends BaseActivity {
                         getData();
                     }
                 }).start();
+            } else {
+                flag = true;
             }
         } else {
             // currentTime is both changed and shown inside the UI runnable. Because posting is

@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
 import com.ng.foundation.business.utils.UserInfoUtil;
@@ -78,17 +80,28 @@ public class YgResultActivityTest extends WithServer {
         return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    @Test
-    public void soldOutPeriodWaitsForTheDrawWithACountdown() throws Exception {
+    /** buys the last entry of sale 3's period 2 with coins, which sells the period out, and returns its buy record */
+    private JSONObject sellOutTheLastEntry() throws IOException, InterruptedException {
         LoginActivityTest.login("13800000001", "123456");
         String payment = JSON.parseObject(ask("after/yungou/createyungouorder/3/1")).getJSONObject("data").getString("id");
         assertEquals("支付成功", JSON.parseObject(ask("after/order/subpay?payType=2&paymentId=" + payment)).getString("msg"));
+        JSONArray records = server.seed.getJSONArray("ygBuyRecords");
+        return records.getJSONObject(records.size() - 1);
+    }
 
+    /** the result screen of sale 3's period 2 */
+    private static ActivityController<YgResultActivity> period2OfSale3() {
         Bundle extras = new Bundle();
         extras.putString("param_yg_sale_id", "3");
         extras.putString("param_yg_period", "2");
         extras.putString("param_yg_max_period", "3");
-        ActivityController<YgResultActivity> screen = Robolectric.buildActivity(YgResultActivity.class, new Intent().putExtras(extras)).setup();
+        return Robolectric.buildActivity(YgResultActivity.class, new Intent().putExtras(extras)).setup();
+    }
+
+    @Test
+    public void soldOutPeriodWaitsForTheDrawWithACountdown() throws Exception {
+        sellOutTheLastEntry();
+        ActivityController<YgResultActivity> screen = period2OfSale3();
         Activity result = screen.get();
         waitUntil(() -> text(result, R.id.business_activity_yg_result_result_time).matches("揭晓时间：0[0-2]分\\d\\d秒"));
         assertEquals("幸运云购码：等待开奖", text(result, R.id.business_activity_yg_result_result_code));
@@ -101,5 +114,21 @@ public class YgResultActivityTest extends WithServer {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("a closed screen's countdown stops", shown, text(result, R.id.business_activity_yg_result_result_time));
+
+        synchronized (server) { // the server answers once the screen has closed
+            period2OfSale3().pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle(); // where the answer starts no countdown
+    }
+
+    @Test
+    public void aDrawLaterThanItsCountdownIsAskedForAgainUntilItComes() throws Exception {
+        JSONObject entry = sellOutTheLastEntry();
+        entry.put("insertTime", System.currentTimeMillis() - 3 * 60 * 1000 + 1500); // the draw is due in 1.5 s
+        Activity result = period2OfSale3().get();
+        waitUntil(() -> text(result, R.id.business_activity_yg_result_result_code).equals("幸运云购码：等待开奖"));
+        entry.put("insertTime", entry.getLongValue("insertTime") + 2000); // and comes 2 s late
+        waitUntil(() -> text(result, R.id.business_activity_yg_result_result_code).matches("幸运云购码：\\d+"));
     }
 }
