@@ -118,6 +118,10 @@ public class FlashSaleActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel result) {
                 ApiFlashSaleModel model = (ApiFlashSaleModel) result;
+                // a closed screen's scheduler is shut down and takes no countdown
+                if (scheduledExecutorService.isShutdown()) {
+                    return;
+                }
                 totalPage = model.getTotalPages();
 
                 if (model.getCode() == 1000 && model.getData() != null && model.getData().size() > 0) {

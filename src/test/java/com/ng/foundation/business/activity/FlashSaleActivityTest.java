@@ -2,6 +2,7 @@ package com.ng.foundation.business.activity;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,15 @@ public class FlashSaleActivityTest extends WithServer {
         Intent detail = shadowOf(sale).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("303", detail.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aScreenClosedBeforeItsGoodsComeStartsNoCountdown() throws Exception {
+        synchronized (server) { // the server answers once the screen has closed
+            Robolectric.buildActivity(FlashSaleActivity.class).setup().pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
