@@ -82,6 +82,13 @@ public class SearchDetailActivity extends BaseActivity {
                 keyword = data.getExtras().getString("param_search_key");
                 if (!TextUtils.isEmpty(keyword)) {
                     etInput.setText(keyword);
+                    // the new keyword's results bring their own filters
+                    priceScopes = null;
+                    brands = null;
+                    allProps = null;
+                    priceScope = null;
+                    brandId = null;
+                    attrId = null;
                     models.clear();
                     listView.clear();
                     getData(1);
@@ -133,7 +140,7 @@ public class SearchDetailActivity extends BaseActivity {
         listView.setOnLoadMoreListener(new NgLoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int pager) {
-                if (pager < totalPage) {
+                if (pager <= totalPage) {
                     getData(pager);
                 }
             }
@@ -340,6 +347,9 @@ public class SearchDetailActivity extends BaseActivity {
                         listView.addPage();
                     } else {
                         nothingLayout.setVisibility(View.VISIBLE);
+                    }
+                    if (model.getData() == null) {
+                        return;
                     }
                     if (model.getData().getPriceScopes() != null && model.getData().getPriceScopes().size() > 0
                             && priceScopes == null) {

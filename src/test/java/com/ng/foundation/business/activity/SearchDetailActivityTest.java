@@ -10,11 +10,14 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
+import com.ng.foundation.widget.NgLoadMoreListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,6 +88,40 @@ public class SearchDetailActivityTest extends WithServer {
         tapCell((AbsListView) specs.getChildAt(0).findViewById(R.id.view_screen_gridview), "4m");
         filter(activity, "", "");
         waitUntil(() -> names(activity).equals("PPR热水管 25mm"));
+    }
+
+    @Test
+    public void theLastPageOfResultsComesOnScrolling() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JSONObject goods = JSONObject.parseObject(server.seed.getJSONArray("goods").getJSONObject(11).toJSONString());
+            goods.put("goodsId", 900 + i);
+            server.seed.getJSONArray("goods").add(goods);
+        }
+        final SearchDetailActivity activity = search("PPR");
+        NgLoadMoreListView list = (NgLoadMoreListView) activity.findViewById(R.id.activity_detail_search_listView);
+        waitUntil(() -> list.getAdapter().getCount() == 20);
+        list.onScroll(list, 0, 20, 20);
+        waitUntil(() -> list.getAdapter().getCount() == 24);
+    }
+
+    @Test
+    public void aNewKeywordInACategoryDropsTheLastKeywordsFilters() throws Exception {
+        Intent category = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class)
+                .putExtra("param_search_type", "1").putExtra("param_category_id", "11");
+        final SearchDetailActivity activity = Robolectric.buildActivity(SearchDetailActivity.class, category).setup().get();
+        waitUntil(() -> names(activity).equals("PPR热水管 25mm|PPR弯头 20mm|PPR直接 20mm"));
+        menu(activity, 2);
+        tapCell((AbsListView) activity.findViewById(R.id.view_screen_brand), "安心");
+        filter(activity, "", "");
+        waitUntil(() -> names(activity).equals("PPR直接 20mm"));
+
+        Intent keyword = clickForStartedActivity(activity, R.id.activity_search_detail_input);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, keyword).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.activity_search_keyword);
+        input.setText("弯头");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(activity).receiveResult(keyword, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        waitUntil(() -> names(activity).equals("PPR弯头 20mm"));
     }
 
     @Test
