@@ -44,7 +44,7 @@ public class DistributorGoodsFragment extends BaseFragment {
         gridView.setOnLoadMoreListener(new NgLoadMoreAdapterListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore(int mPage) {
-                if (mPage < totalPage) {
+                if (mPage <= totalPage) {
                     getData(mPage);
                 }
             }
