@@ -45,10 +45,10 @@ public class BuyActivity extends BaseActivity{
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                for (int i=0;i<parent.getCount();i++){
+                for (int i=0;i<parent.getChildCount();i++){
                     View v = parent.getChildAt(i);
                     TextView titleTv = (TextView) v.findViewById(R.id.adapter_view_buy_gridview_item_name);
-                    if (position == i){
+                    if (position == parent.getFirstVisiblePosition() + i){
                         v.setBackgroundColor(0xfffe4a00);
                         titleTv.setTextColor(Color.WHITE);
                     }else{
