@@ -295,7 +295,9 @@ public class GoodsDetailActivity extends BaseActivity {
                     try {
                         for (String str : split) {
                             String[] split1 = str.split("=");
-                            id_2 = split1[1];
+                            if ("goodsId".equals(split1[0])) {
+                                id_2 = split1[1];
+                            }
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "非法的参数");

@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
+import com.ng.foundation.business.ResourceParser;
 import com.ng.foundation.business.model.ApiBuyCartGoodsModel;
 import com.ng.foundation.business.model.ApiBuyNowContentModel;
+import com.ng.foundation.business.model.IndexCategoryItem;
 import com.ng.foundation.business.view.SpecificationsItemView;
 
 import org.junit.Test;
@@ -134,6 +136,18 @@ public class GoodsDetailActivityTest extends WithServer {
         assertEquals(SureOrderActivity.class.getName(), order.getComponent().getClassName());
         ApiBuyCartGoodsModel line = ((ApiBuyNowContentModel) order.getSerializableExtra("param_buy_now_model")).getCarts().get(0).getCartDetails().get(0);
         assertEquals("全铜淋浴龙头 颜色:亮银 花洒:方形 2", line.getGoodsName() + " " + line.getSpecDesc() + " " + line.getQuantity());
+    }
+
+    @Test
+    public void aLinkWithSeveralParametersOpensTheGoodsItsGoodsIdNames() throws Exception {
+        IndexCategoryItem link = new IndexCategoryItem();
+        link.setLink(GoodsDetailActivity.class.getName());
+        link.setLinkType(2);
+        link.setLinkParam("goodsId=2,from=home");
+        ResourceParser.parse(RuntimeEnvironment.getApplication(), link);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, started).setup().get();
+        waitUntil(() -> text(goods, R.id.view_goods_detail_goodsName).equals("【宏达】PPR热水管 25mm 耐高温"));
     }
 
     @Test
