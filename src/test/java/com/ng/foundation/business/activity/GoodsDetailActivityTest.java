@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ng.foundation.R;
 import com.ng.foundation.WithServer;
+import com.ng.foundation.business.ResourceParser;
 import com.ng.foundation.business.model.ApiBuyCartGoodsModel;
 import com.ng.foundation.business.model.ApiBuyNowContentModel;
+import com.ng.foundation.business.model.IndexCategoryItem;
 import com.ng.foundation.business.view.GraphicDetailView;
 import com.ng.foundation.business.view.SpecificationsItemView;
 import com.ng.foundation.business.view.SpecificationsView;
@@ -202,6 +204,18 @@ public class GoodsDetailActivityTest extends WithServer {
         assertTrue(EventBus.getDefault().isRegistered(group));
         dialog.dismiss();
         assertFalse(EventBus.getDefault().isRegistered(group));
+    }
+
+    @Test
+    public void aLinkWithSeveralParametersOpensTheGoodsItsGoodsIdNames() throws Exception {
+        IndexCategoryItem link = new IndexCategoryItem();
+        link.setLink(GoodsDetailActivity.class.getName());
+        link.setLinkType(2);
+        link.setLinkParam("goodsId=2,from=home");
+        ResourceParser.parse(RuntimeEnvironment.getApplication(), link);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, started).setup().get();
+        waitUntil(() -> text(goods, R.id.view_goods_detail_goodsName).equals("【宏达】PPR热水管 25mm 耐高温"));
     }
 
     @Test
