@@ -59,7 +59,9 @@ public class EvulationActivityTest extends WithServer {
         }
         Intent intent = new Intent().putExtra("goodsId", "101");
         EvulationActivity activity = Robolectric.buildActivity(EvulationActivity.class, intent).setup().get();
-        NgLoadMoreListView list = (NgLoadMoreListView) tab(activity, 0).findViewById(R.id.activity_evaluation_listview);
+        // the first tab's page, as the screen opens on it (a second tap would ask for page 1 again)
+        ViewGroup pages = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.business_activity_evaluation_tabview)).getChildAt(1);
+        NgLoadMoreListView list = (NgLoadMoreListView) pages.getChildAt(0).findViewById(R.id.activity_evaluation_listview);
         waitUntil(() -> list.getCount() == 10);
         list.onScroll(list, 0, 10, 10);
         waitUntil(() -> list.getCount() == 12);
