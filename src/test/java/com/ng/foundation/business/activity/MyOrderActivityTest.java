@@ -164,6 +164,7 @@ public class MyOrderActivityTest extends WithServer {
         shownList(activity).setSelection(9);
         waitUntil(() -> shownOrders(activity).equals(firstPage + "|5002"));
 
+        shownList(activity).setSelection(0); // back at the top, so showing the tab again asks for page 1 alone
         tab(1, "5006|5003");
         tab(2, firstPage.toString()); // shown again, the tab starts again at page 1
         shownList(activity).setSelection(9);
