@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiYgBuyRecordDataModel;
 import com.ng.foundation.business.model.ApiYgBuyRecordModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -82,7 +83,7 @@ public class AllYgRecordActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel result) {
                 ApiYgBuyRecordModel model = (ApiYgBuyRecordModel) result;
-                if (model.getCode() == 1000) {
+                if (model.getCode() == NgConstants.SUCCESS_CODE) {
                     if (page == 1) {
                         datas.clear();
                     }

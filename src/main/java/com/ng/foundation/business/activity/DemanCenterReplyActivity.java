@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
 import com.ng.foundation.component.http.HttpListener;
@@ -55,7 +56,7 @@ public class DemanCenterReplyActivity extends BaseActivity implements EntityObje
             ResourceUtils.getInstance(this).post("http://203.0.113.1:8030/after/reqarticle/reply-save", requestParams, BaseModel.class, new HttpListener() {
                 @Override
                 public void onResult(BaseModel result) {
-                    if (result.getCode() == 1000) {
+                    if (result.getCode() == NgConstants.SUCCESS_CODE) {
                         finish();
                     } else {
                         Toast.makeText(DemanCenterReplyActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.DemandTypeChangeEvent;
 import com.ng.foundation.business.listener.OnRightBtnClickListener;
 import com.ng.foundation.business.model.ApiDemandModel;
@@ -145,7 +146,7 @@ public class DemandCenterActivity extends BaseActivity {
                 if (page == 1)
                     datas.clear();
                 totalPage = model.getTotalPage();
-                if (model.getCode() == 1000 && null != model.getData() && model.getData().size() > 0) {
+                if (model.getCode() == NgConstants.SUCCESS_CODE && null != model.getData() && model.getData().size() > 0) {
                     if (page == 1) {
                         datas.clear();
                         mAutoLoadListener.clearPage();

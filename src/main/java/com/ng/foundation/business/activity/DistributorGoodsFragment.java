@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseFragment;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiGoodsModel;
 import com.ng.foundation.business.model.ApiShopGoodsModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -98,7 +99,7 @@ public class DistributorGoodsFragment extends BaseFragment {
                     @Override
                     public void onResult(BaseModel result) {
                         ApiShopGoodsModel apiModel = (ApiShopGoodsModel) result;
-                        if (1000 == apiModel.getCode()) {
+                        if (NgConstants.SUCCESS_CODE == apiModel.getCode()) {
                             if (apiModel.getData() != null && apiModel.getData().size() > 0) {
                                 if (mPage == 1) {
                                     datas.clear();

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiShopModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.model.IndexCategoryItem;
@@ -62,7 +63,7 @@ public class DistributorNormalActivity extends BaseActivity {
                     @Override
                     public void onResult(BaseModel result) {
                         ApiShopModel apiShopModel = (ApiShopModel) result;
-                        if (apiShopModel != null && apiShopModel.getCode() == 1000 && apiShopModel.getData() != null && apiShopModel.getData().getShop() != null) {
+                        if (apiShopModel != null && apiShopModel.getCode() == NgConstants.SUCCESS_CODE && apiShopModel.getData() != null && apiShopModel.getData().getShop() != null) {
                             distributorInfoView.setData(apiShopModel.getData());
                         }
                     }

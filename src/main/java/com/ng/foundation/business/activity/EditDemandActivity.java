@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiDemandTypeModel;
 import com.ng.foundation.business.model.ApiDemandTypeUnit;
 import com.ng.foundation.business.model.ApiDemandUnitModel;
@@ -122,7 +123,7 @@ public class EditDemandActivity extends BaseActivity {
                     @Override
                     public void onResult(BaseModel result) {
                         ApiDemandTypeModel demandTypeModel = (ApiDemandTypeModel) result;
-                        if (demandTypeModel != null && demandTypeModel.getCode() == 1000 && demandTypeModel.getData() != null && demandTypeModel.getData().size() > 0) {
+                        if (demandTypeModel != null && demandTypeModel.getCode() == NgConstants.SUCCESS_CODE && demandTypeModel.getData() != null && demandTypeModel.getData().size() > 0) {
                             int i = 0;
                             keys = new String[demandTypeModel.getData().size()];
                             values = new String[demandTypeModel.getData().size()];
@@ -155,7 +156,7 @@ public class EditDemandActivity extends BaseActivity {
                     @Override
                     public void onResult(BaseModel result) {
                         Toast.makeText(EditDemandActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
-                        if (result.getCode() != 1000) {
+                        if (result.getCode() != NgConstants.SUCCESS_CODE) {
                             return;
                         }
                         Intent intent = new Intent();
@@ -196,7 +197,7 @@ public class EditDemandActivity extends BaseActivity {
                         @Override
                         public void onResult(BaseModel result) {
                             ApiReqarticleSaveModel model = (ApiReqarticleSaveModel) result;
-                            if (model.getCode() != 1000) {
+                            if (model.getCode() != NgConstants.SUCCESS_CODE) {
                                 Toast.makeText(EditDemandActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 return;
                             }

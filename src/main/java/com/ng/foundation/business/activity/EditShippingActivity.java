@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiDeliveryadressContent;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
@@ -55,7 +56,7 @@ public class EditShippingActivity extends BaseActivity {
                         param, BaseModel.class, new HttpListener() {
                             @Override
                             public void onResult(BaseModel result) {
-                                if (result != null && 1000 == result.getCode()) {
+                                if (result != null && NgConstants.SUCCESS_CODE == result.getCode()) {
                                     setResult(RESULT_OK);
                                     finish();
                                 }
@@ -101,7 +102,7 @@ public class EditShippingActivity extends BaseActivity {
                             param, BaseModel.class, new HttpListener() {
                                 @Override
                                 public void onResult(BaseModel result) {
-                                    if (result != null && 1000 == result.getCode()) {
+                                    if (result != null && NgConstants.SUCCESS_CODE == result.getCode()) {
                                         setResult(RESULT_OK);
                                         finish();
                                     }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiOrderDetailModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
@@ -89,7 +90,7 @@ public class EvaluateActivity extends BaseActivity {
         ResourceUtils.getInstance(this).get("http://203.0.113.10:8030/after/order/reviewsave", param, BaseModel.class, new HttpListener() {
             @Override
             public void onResult(BaseModel result) {
-                if (1000 == result.getCode()) {
+                if (NgConstants.SUCCESS_CODE == result.getCode()) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("param_order_id", String.valueOf(models.get(0).getOrderId()));

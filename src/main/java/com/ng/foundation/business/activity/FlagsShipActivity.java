@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiShopModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.model.IndexCategoryItem;
@@ -108,7 +109,7 @@ public class FlagsShipActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel result) {
                 ApiShopModel model = (ApiShopModel) result;
-                if (model.getCode() == 1000) {
+                if (model.getCode() == NgConstants.SUCCESS_CODE) {
                     if (model.getData()!=null&&model.getData().getShop()!=null) {
                         if(!TextUtils.isEmpty(model.getData().getShop().getShopSigns())){
                             NgImageLoader.displayImage(model.getData().getShop().getShopSigns(),logoImg);

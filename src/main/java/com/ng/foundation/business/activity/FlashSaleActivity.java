@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiFlashSaleDataModel;
 import com.ng.foundation.business.model.ApiFlashSaleModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -124,7 +125,7 @@ public class FlashSaleActivity extends BaseActivity {
                 }
                 totalPage = model.getTotalPages();
 
-                if (model.getCode() == 1000 && model.getData() != null && model.getData().size() > 0) {
+                if (model.getCode() == NgConstants.SUCCESS_CODE && model.getData() != null && model.getData().size() > 0) {
                     startTime = model.getData().get(0).getActivityBeginTime();
                     endTime = model.getData().get(0).getActivityEndTime();
                     if (future != null) {

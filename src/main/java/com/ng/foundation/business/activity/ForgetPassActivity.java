@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiGetMessage;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.component.http.HttpListener;
@@ -61,7 +62,7 @@ public class ForgetPassActivity extends BaseActivity {
                     @Override
                     public void onResult(BaseModel model) {
                         ApiGetMessage getMessageModel = (ApiGetMessage) model;
-                        if(getMessageModel != null && getMessageModel.getCode() == 1000){
+                        if(getMessageModel != null && getMessageModel.getCode() == NgConstants.SUCCESS_CODE){
                             Toast.makeText(ForgetPassActivity.this, "已发送验证码，请注意查收", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(ForgetPassActivity.this, ForgetPass1Activity.class);
 

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.ApiGoodsDetailEvent;
 import com.ng.foundation.business.event.IntentCallBackEvent;
 import com.ng.foundation.business.event.IntentEvent;
@@ -157,7 +158,7 @@ public class GoodsDetailActivity extends BaseActivity {
                             ResourceUtils.getInstance(GoodsDetailActivity.this).get("http://203.0.113.10:8030/after/cart/addtocart", params, BaseModel.class, new HttpListener() {
                                 @Override
                                 public void onResult(BaseModel model) {
-                                    if(1000 == model.getCode()){
+                                    if(NgConstants.SUCCESS_CODE == model.getCode()){
                                         Toast.makeText(GoodsDetailActivity.this, "加入购物车成功", Toast.LENGTH_SHORT).show();
                                     }else{
                                         Toast.makeText(GoodsDetailActivity.this, model.getMsg(), Toast.LENGTH_SHORT).show();
@@ -193,7 +194,7 @@ public class GoodsDetailActivity extends BaseActivity {
                             ResourceUtils.getInstance(GoodsDetailActivity.this).get("http://203.0.113.10:8030/after/order/buynow", params, ApiBuyNowModel.class, new HttpListener() {
                                 @Override
                                 public void onResult(BaseModel model) {
-                                    if(1000 == model.getCode()){
+                                    if(NgConstants.SUCCESS_CODE == model.getCode()){
                                         ApiBuyNowModel apiBuyNowModel = (ApiBuyNowModel) model;
 
                                         Intent intent = new Intent(GoodsDetailActivity.this, SureOrderActivity.class);

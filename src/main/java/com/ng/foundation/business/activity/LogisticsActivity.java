@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiOrderShipmentModel;
 import com.ng.foundation.business.model.ApiShipmentModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -73,7 +74,7 @@ public class LogisticsActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel model) {
                 ApiOrderShipmentModel shipmentModel = (ApiOrderShipmentModel) model;
-                if(shipmentModel.getCode() == 1000){
+                if(shipmentModel.getCode() == NgConstants.SUCCESS_CODE){
                     datas.add(shipmentModel);
                     adapter.notifyDataSetChanged();
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiYgCodeModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
@@ -87,7 +88,7 @@ public class MyCodeActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel result) {
                 ApiYgCodeModel model = (ApiYgCodeModel) result;
-                if (model != null && model.getCode() == 1000 && model.getData().getWinNumbers() != null) {
+                if (model != null && model.getCode() == NgConstants.SUCCESS_CODE && model.getData().getWinNumbers() != null) {
                     totalPage = model.getTotalPageNum();
                     String[] labels = model.getData().getWinNumbers().split(",");
                     List<String> tmp = Arrays.asList(labels);

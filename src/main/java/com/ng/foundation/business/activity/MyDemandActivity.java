@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.DemandTypeChangeEvent;
 import com.ng.foundation.business.model.ApiDemandModel;
 import com.ng.foundation.business.model.ApiDemandUnitModel;
@@ -210,7 +211,7 @@ public class MyDemandActivity extends BaseActivity {
                 ApiDemandModel model = (ApiDemandModel) result;
 
                 datas.clear();
-                if (model.getCode() == 1000 && model.getData() != null && model.getData().size() > 0) {
+                if (model.getCode() == NgConstants.SUCCESS_CODE && model.getData() != null && model.getData().size() > 0) {
                     datas.addAll(model.getData());
                     tvNothing.setVisibility(View.GONE);
                 } else {

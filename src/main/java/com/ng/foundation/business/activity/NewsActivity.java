@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiNewsDataModel;
 import com.ng.foundation.business.model.ApiNewsModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -100,7 +101,7 @@ public class NewsActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel result) {
                 final ApiNewsModel model = (ApiNewsModel) result;
-                if (model.getCode() == 1000) {
+                if (model.getCode() == NgConstants.SUCCESS_CODE) {
                     if(mPage ==1){
                         datas.clear();
                     }

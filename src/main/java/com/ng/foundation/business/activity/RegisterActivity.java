@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiGetMessage;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.component.http.HttpListener;
@@ -67,7 +68,7 @@ public class RegisterActivity extends BaseActivity {
 							public void onResult(BaseModel result) {
 								ApiGetMessage apiGetMessage = (ApiGetMessage) result;
 								if (apiGetMessage != null
-										&& apiGetMessage.getCode() == 1000) {
+										&& apiGetMessage.getCode() == NgConstants.SUCCESS_CODE) {
 									Toast.makeText(RegisterActivity.this,
 											"已发送验证码，请注意查收", Toast.LENGTH_SHORT)
 											.show();

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiDemanCenterReplyDataModel;
 import com.ng.foundation.business.model.ApiDemanCenterReplyModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -95,7 +96,7 @@ public class ReplyDemandListActivity extends BaseActivity {
 					@Override
 					public void onResult(BaseModel result) {
 						ApiDemanCenterReplyModel apiDemanCenterReplyModel = (ApiDemanCenterReplyModel) result;
-						if (apiDemanCenterReplyModel.getCode() == 1000) {
+						if (apiDemanCenterReplyModel.getCode() == NgConstants.SUCCESS_CODE) {
 							if (apiDemanCenterReplyModel.getData() != null
 									&& apiDemanCenterReplyModel.getData().size() > 0) {
 								totalPage = apiDemanCenterReplyModel.getTotalPages();
