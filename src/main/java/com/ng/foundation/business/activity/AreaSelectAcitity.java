@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgBusinessConstants;
 import com.ng.foundation.business.model.ApiRegionModel;
 import com.ng.foundation.business.model.ApiRegionUnit;
 import com.ng.foundation.business.model.BaseModel;
@@ -49,7 +50,7 @@ public class AreaSelectAcitity extends BaseActivity{
                             bundle.putString("param_region_id",mDatas.get(position).getId()+"");
                             bundle.putString("param_region_name",mDatas.get(position).getRegionName());
                             intent.putExtras(bundle);
-                            startActivityForResult(intent,1);
+                            startActivityForResult(intent,NgBusinessConstants.REQUEST_REGION_ID);
                         }else{
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
@@ -98,7 +99,7 @@ public class AreaSelectAcitity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK){
+        if (requestCode == NgBusinessConstants.REQUEST_REGION_ID && resultCode == RESULT_OK){
             setResult(RESULT_OK,data);
             finish();
         }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgBusinessConstants;
 import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiDeliveryadressContent;
 import com.ng.foundation.business.model.BaseModel;
@@ -76,7 +77,7 @@ public class EditShippingActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("param_region_id", "2");
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, NgBusinessConstants.REQUEST_REGION_ID);
                 } else if (TextUtils.isEmpty(etAddress.getText())) {
                     etAddress.setError(Html.fromHtml("<font color=#E10979>详细地址不能为空</font>"));
                 } else if (TextUtils.isEmpty(etName.getText())) {
@@ -122,7 +123,7 @@ public class EditShippingActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("param_region_id", "2");
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, NgBusinessConstants.REQUEST_REGION_ID);
             }
         });
         tvArea = (TextView) findViewById(R.id.activity_edit_shipping_area);

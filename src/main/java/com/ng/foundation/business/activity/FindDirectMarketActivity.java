@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
 import com.ng.foundation.activity.NgApplication;
+import com.ng.foundation.business.NgBusinessConstants;
 import com.ng.foundation.business.model.ApiFlagsShipDataModel;
 import com.ng.foundation.business.model.ApiFlagsShipPageModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -195,7 +196,7 @@ public class FindDirectMarketActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("param_region_id", "2");
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, NgBusinessConstants.REQUEST_REGION_ID);
             }
         });
         namePathTv = (TextView) findViewById(R.id.activity_service_dot_name_path);
@@ -216,7 +217,7 @@ public class FindDirectMarketActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == NgBusinessConstants.REQUEST_REGION_ID && resultCode == RESULT_OK) {
             String namePath = data.getExtras().getString("param_region_name_path");
             regionId = data.getExtras().getString("param_region_id");
             namePathTv.setText(namePath.substring(namePath.indexOf(">", 3) + 1, namePath.length()));
