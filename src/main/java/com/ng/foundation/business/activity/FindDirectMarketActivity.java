@@ -22,6 +22,7 @@ import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
 import com.ng.foundation.activity.NgApplication;
 import com.ng.foundation.business.NgBusinessConstants;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiFlagsShipDataModel;
 import com.ng.foundation.business.model.ApiFlagsShipPageModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -184,7 +185,7 @@ public class FindDirectMarketActivity extends BaseActivity {
                 searchBundle.putInt("param_search_type",1);
                 searchBundle.putString("param_search_key",shopName);
                 searchIntent.putExtras(searchBundle);
-                startActivityForResult(searchIntent,7);
+                startActivityForResult(searchIntent,NgConstants.REQUEST_TO_SEARCH);
             }
         });
 
@@ -230,7 +231,7 @@ public class FindDirectMarketActivity extends BaseActivity {
             }).start();
         }
 
-        if(requestCode==7&&resultCode==RESULT_OK){
+        if(requestCode==NgConstants.REQUEST_TO_SEARCH&&resultCode==RESULT_OK){
             if(data!=null&&data.getExtras()!=null){
                 shopName = data.getExtras().getString("param_search_key");
                 getData(1);

@@ -20,6 +20,7 @@ import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
 import com.ng.foundation.activity.NgApplication;
 import com.ng.foundation.business.NgBusinessConstants;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiFlagsShipDataModel;
 import com.ng.foundation.business.model.ApiFlagsShipPageModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -144,7 +145,7 @@ public class FlagsShipListActivity extends BaseActivity {
                 bundle.putInt("param_search_type", 1);
                 bundle.putString("param_search_key", shopName);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, NgConstants.REQUEST_TO_SEARCH);
             }
         });
 
@@ -186,7 +187,7 @@ public class FlagsShipListActivity extends BaseActivity {
             }).start();
         }
 
-        if (requestCode == 7 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+        if (requestCode == NgConstants.REQUEST_TO_SEARCH && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             shopName = data.getExtras().getString("param_search_key");
             getData(1);
         }
