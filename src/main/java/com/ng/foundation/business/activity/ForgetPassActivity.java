@@ -70,7 +70,7 @@ public class ForgetPassActivity extends BaseActivity {
                             bundle.putString("phone",phoneEt.getText().toString());
                             intent.putExtras(bundle);
 
-                            startActivityForResult(intent, 5);
+                            startActivityForResult(intent, NgConstants.REQUEST_TO_FINISH);
                         }else{
                             Toast.makeText(ForgetPassActivity.this, getMessageModel.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -83,7 +83,7 @@ public class ForgetPassActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 5 && resultCode == Activity.RESULT_OK){
+        if(requestCode == NgConstants.REQUEST_TO_FINISH && resultCode == Activity.RESULT_OK){
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiUserLogin;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.component.http.HttpListener;
@@ -84,7 +85,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, ForgetPassActivity.class);
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, NgConstants.REQUEST_TO_FINISH);
             }
         });
 
@@ -93,7 +94,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, NgConstants.REQUEST_TO_FINISH);
             }
         });
     }
@@ -101,7 +102,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 5 && resultCode == Activity.RESULT_OK){
+        if(requestCode == NgConstants.REQUEST_TO_FINISH && resultCode == Activity.RESULT_OK){
             finish();
         }
     }

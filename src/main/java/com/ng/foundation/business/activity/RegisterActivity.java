@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
 									bundle.putString("phone", phoneEt
 											.getText().toString());
 									intent.putExtras(bundle);
-									startActivityForResult(intent, 5);
+									startActivityForResult(intent, NgConstants.REQUEST_TO_FINISH);
 								} else {
 									Toast.makeText(RegisterActivity.this,
 											apiGetMessage.getMsg(),
@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 5 && resultCode == RESULT_OK) {
+		if (requestCode == NgConstants.REQUEST_TO_FINISH && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
 		}
