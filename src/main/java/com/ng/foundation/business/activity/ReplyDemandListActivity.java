@@ -122,7 +122,7 @@ public class ReplyDemandListActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 3
+		if (requestCode == NgConstants.REQUEST_TO_LOGIN
 				&& resultCode == RESULT_OK) {
 			new Thread(new Runnable() {
 				
