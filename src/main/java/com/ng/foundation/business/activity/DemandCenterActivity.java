@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgBusinessConstants;
 import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.DemandTypeChangeEvent;
 import com.ng.foundation.business.listener.OnRightBtnClickListener;
@@ -90,7 +91,7 @@ public class DemandCenterActivity extends BaseActivity {
                         OnRightBtnClickListener mOnRightBtnClickListener = new OnRightBtnClickListener(DemanCenterReplyActivity.class, data.getId());
                         bundle.putSerializable("param_right_btn_listener", mOnRightBtnClickListener);
                         intent.putExtras(bundle);
-                        startActivityForResult(intent,32770);
+                        startActivityForResult(intent,NgBusinessConstants.REAUEST_TO_DEMANCENTER_REPLY);
                     }
                 });
                 return viewHolder.getConvertView();
