@@ -64,7 +64,7 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     public void init() {
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         goodsDetailView = new GoodsDetailView(this);
 
@@ -246,13 +246,13 @@ public class GoodsDetailActivity extends BaseActivity {
         if(event == null) return;
 
         switch (event.getType()){
-            case 2:
+            case IntentEvent.TYPE_JUMP_EVENT:
 
                 Intent intent = new Intent(GoodsDetailActivity.this, event.getClazz());
                 startActivityForResult(intent, event.getRequestCode());
 
                 break;
-            case 1:
+            case IntentEvent.TYPE_FINISH_EVENT:
                 finish();
                 break;
         }
@@ -269,7 +269,7 @@ public class GoodsDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 3:
+                case IntentEvent.REQUEST_CODE_SERVICE:
                     // 通知页面刷新
                     EventBus.getDefault().post(new IntentCallBackEvent(data));
                     break;
