@@ -57,7 +57,7 @@ public class GoodsDetailActivity extends BaseActivity {
     // 规格选择
     private SpecificationsSelectView specificationsSelectView;
 
-    private String id_2, entrance;
+    private String goodsId, entrance;
 
     private ApiGoodsModel goodsModel;
 
@@ -288,16 +288,16 @@ public class GoodsDetailActivity extends BaseActivity {
             IndexCategoryItem item = (IndexCategoryItem) getIntent().getExtras().
                     getSerializable("category_item");
             if (item != null) {
-                String[] split = null;
+                String[] linkParams = null;
                 if (item.getLinkParam() != null) {
-                    split = item.getLinkParam().split(",");
+                    linkParams = item.getLinkParam().split(",");
                 }
-                if (split != null && split.length > 0) {
+                if (linkParams != null && linkParams.length > 0) {
                     try {
-                        for (String str : split) {
-                            String[] split1 = str.split("=");
-                            if ("goodsId".equals(split1[0])) {
-                                id_2 = split1[1];
+                        for (String linkParam : linkParams) {
+                            String[] keyValue = linkParam.split("=");
+                            if ("goodsId".equals(keyValue[0])) {
+                                goodsId = keyValue[1];
                             }
                         }
                     } catch (Exception e) {
@@ -307,11 +307,11 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
             }
 
-            if(TextUtils.isEmpty(id_2)){
-                id_2 = getIntent().getExtras().getString("goodsId");
+            if(TextUtils.isEmpty(goodsId)){
+                goodsId = getIntent().getExtras().getString("goodsId");
             }
 
-            if (TextUtils.isEmpty(id_2) || TextUtils.isEmpty(id_2)) {
+            if (TextUtils.isEmpty(goodsId) || TextUtils.isEmpty(goodsId)) {
                 return;
             }
 
@@ -321,7 +321,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     String url="http://203.0.113.10:8030/view/goods/detail";
                     RequestParams params = new RequestParams();
                     params.addHeader("Token", UserInfoUtil.getToken());
-                    params.addQueryStringParameter("id", id_2);
+                    params.addQueryStringParameter("id", goodsId);
 
                     ResourceUtils.getInstance(GoodsDetailActivity.this).get(url, params, ApiGoodsDetailModel.class, new HttpListener<ApiGoodsDetailModel>() {
                         @Override
