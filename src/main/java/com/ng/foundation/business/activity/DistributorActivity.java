@@ -31,14 +31,14 @@ public class DistributorActivity extends BaseActivity {
             if (TextUtils.isEmpty(shopId)) {
                 IndexCategoryItem categoryItem = (IndexCategoryItem) getIntent().getExtras().getSerializable("category_item");
                 if (categoryItem != null) {
-                    String[] arrays = null;
+                    String[] linkParams = null;
                     if (categoryItem.getLinkParam() != null) {
-                        arrays = categoryItem.getLinkParam().split(",");
+                        linkParams = categoryItem.getLinkParam().split(",");
                     }
-                    if (arrays != null && arrays.length > 0) {
+                    if (linkParams != null && linkParams.length > 0) {
                         try {
-                            for (String result : arrays) {
-                                shopId = result.split("=")[1];
+                            for (String linkParam : linkParams) {
+                                shopId = linkParam.split("=")[1];
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "非法的参数");
