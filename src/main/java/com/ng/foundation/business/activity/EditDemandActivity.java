@@ -46,7 +46,7 @@ public class EditDemandActivity extends BaseActivity {
     private TextView tvContent;
 
     private ApiDemandUnitModel data;
-    private String id_2;
+    private String demandId;
 
     @Override
     public void init() {
@@ -91,7 +91,7 @@ public class EditDemandActivity extends BaseActivity {
         cbIsAvailable = (CheckBox) findViewById(R.id.activity_edit_demand_isAvailable);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
-            id_2 = getIntent().getExtras().getString("id");
+            demandId = getIntent().getExtras().getString("id");
             data = (ApiDemandUnitModel) getIntent().getExtras().getSerializable("param_demand_obj");
             selectedKey = data.getReqCatalogName();
             selectedValue = data.getReqCatalogId();
