@@ -34,14 +34,14 @@ public class ReplyDemandListActivity extends BaseActivity {
 
 	private BaseAdapter adapter;
 
-	private String replyId;
+	private String demandId;
 
 	private int totalPage;
 
 	@Override
 	public void init() {
 		if (getIntent() != null && getIntent().getExtras() != null) {
-			replyId = getIntent().getExtras().getString("id");
+			demandId = getIntent().getExtras().getString("id");
 		}
 		moreListView = (NgLoadMoreListView) findViewById(R.id.business_activity_reply_demand_listview);
 		moreListView
@@ -88,7 +88,7 @@ public class ReplyDemandListActivity extends BaseActivity {
 	private void getData(final int pageNum) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.addHeader("Token", UserInfoUtil.getToken());
-		String url = "http://203.0.113.10:8030/after/reqarticle/replylist/" + replyId;
+		String url = "http://203.0.113.10:8030/after/reqarticle/replylist/" + demandId;
 		requestParams.addQueryStringParameter("currPage", String.valueOf(pageNum));
 		ResourceUtils.getInstance(this).get(url, requestParams,
 				ApiDemanCenterReplyModel.class, new HttpListener() {
