@@ -30,7 +30,7 @@ public class DistributorGoodsFragment extends BaseFragment {
     private NgLoadMoreAdapterListView gridView;
     private BaseAdapter adapter;
     private List<ApiGoodsModel> datas;
-    private String parentId;
+    private String shopId;
     private int totalPage = 1;
 
     @Override
@@ -83,14 +83,14 @@ public class DistributorGoodsFragment extends BaseFragment {
         gridView.setAdapter(adapter);
     }
 
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
         getData(1);
     }
 
     private void getData(final int mPage) {
         RequestParams requestParams = new RequestParams();
-        requestParams.addQueryStringParameter("shopId", parentId);
+        requestParams.addQueryStringParameter("shopId", shopId);
         requestParams.addQueryStringParameter("pageNum", String.valueOf(mPage));
         requestParams.addQueryStringParameter("pageSize", String.valueOf(10));
 

@@ -61,7 +61,7 @@ public class DistributorBrandsView extends BaseChildFrameFragment {
             result = fragments.get(model.getShopId());
         } else {
             result = new DistributorGoodsFragment();
-            ((DistributorGoodsFragment) result).setParentId(String.valueOf(model.getShopId()));
+            ((DistributorGoodsFragment) result).setShopId(String.valueOf(model.getShopId()));
             // Two brands with the same shop id share one fragment.
             fragments.put(model.getShopId(), result);
         }
