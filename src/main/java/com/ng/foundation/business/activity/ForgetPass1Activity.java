@@ -31,7 +31,7 @@ public class ForgetPass1Activity extends BaseActivity {
     private Button resendBtn;
     private ScheduledExecutorService executorService = Executors.newSingleThreadScheduledExecutor();
     private int second = 60;
-    private ScheduledFuture feature = null;
+    private ScheduledFuture future = null;
 
     @Override
     public void init() {
@@ -106,7 +106,7 @@ public class ForgetPass1Activity extends BaseActivity {
 
     private void initResendBtn() {
         resendBtn.setEnabled(false);
-        feature = executorService.scheduleAtFixedRate(new Runnable() {
+        future = executorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 ForgetPass1Activity.this.runOnUiThread(new Runnable() {
@@ -116,7 +116,7 @@ public class ForgetPass1Activity extends BaseActivity {
                             resendBtn.setEnabled(true);
                             resendBtn.setText("重发验证码");
                             second = 60;
-                            feature.cancel(true);
+                            future.cancel(true);
                         } else {
                             String tip = String.valueOf(second) + "秒";
                             resendBtn.setText(tip);

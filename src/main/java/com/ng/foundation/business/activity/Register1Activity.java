@@ -33,7 +33,7 @@ public class Register1Activity extends BaseActivity {
 			.newSingleThreadScheduledExecutor();
 	private int second = 60;
 
-	private ScheduledFuture feature = null;
+	private ScheduledFuture future = null;
 
 	@Override
 	public void init() {
@@ -116,7 +116,7 @@ public class Register1Activity extends BaseActivity {
 
 	private void initResendBtn() {
 		resendBtn.setEnabled(false);
-		feature = executorService.scheduleAtFixedRate(new Runnable() {
+		future = executorService.scheduleAtFixedRate(new Runnable() {
 
 			@Override
 			public void run() {
@@ -128,7 +128,7 @@ public class Register1Activity extends BaseActivity {
 							resendBtn.setEnabled(true);
 							resendBtn.setText("重发验证码");
 							second = 60;
-							feature.cancel(true);
+							future.cancel(true);
 						} else {
 							String text = second + "秒";
 							resendBtn.setText(text);
