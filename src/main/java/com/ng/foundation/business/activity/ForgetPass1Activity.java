@@ -88,7 +88,6 @@ public class ForgetPass1Activity extends BaseActivity {
                 ResourceUtils.getInstance(ForgetPass1Activity.this).get(url, requestParams, ApiGetMessage.class, new HttpListener() {
                     @Override
                     public void onResult(BaseModel result) {
-                        ApiGetMessage message = (ApiGetMessage) result;
                         Toast.makeText(ForgetPass1Activity.this, "已发送验证码，请注意查收", Toast.LENGTH_SHORT).show();
                         initResendBtn();
                     }

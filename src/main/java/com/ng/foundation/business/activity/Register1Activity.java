@@ -100,7 +100,6 @@ public class Register1Activity extends BaseActivity {
 						ApiGetMessage.class, new HttpListener() {
 							@Override
 							public void onResult(BaseModel result) {
-								ApiGetMessage apiGetMessage = (ApiGetMessage) result;
 								Toast.makeText(Register1Activity.this,
 										"已发送验证码，请注意查收", Toast.LENGTH_SHORT).show();
 								initResendBtn();
