@@ -91,8 +91,7 @@ public class MyCodeActivity extends BaseActivity {
                 if (model != null && model.getCode() == NgConstants.SUCCESS_CODE && model.getData().getWinNumbers() != null) {
                     totalPage = model.getTotalPageNum();
                     String[] labels = model.getData().getWinNumbers().split(",");
-                    List<String> tmp = Arrays.asList(labels);
-                    datas.addAll(tmp);
+                    datas.addAll(Arrays.asList(labels));
                     adapter.notifyDataSetChanged();
                 }
             }
