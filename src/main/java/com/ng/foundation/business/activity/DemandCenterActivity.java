@@ -88,8 +88,7 @@ public class DemandCenterActivity extends BaseActivity {
                         bundle.putString("link_url", "http://203.0.113.1:8030/view/reqarticle/reqdetail/" + data.getId());
                         bundle.putString("title", data.getTitle());
                         bundle.putInt("param_bg_right_btn", R.drawable.icon_reply);
-                        OnRightBtnClickListener mOnRightBtnClickListener = new OnRightBtnClickListener(DemanCenterReplyActivity.class, data.getId());
-                        bundle.putSerializable("param_right_btn_listener", mOnRightBtnClickListener);
+                        bundle.putSerializable("param_right_btn_listener", new OnRightBtnClickListener(DemanCenterReplyActivity.class, data.getId()));
                         intent.putExtras(bundle);
                         startActivityForResult(intent,NgBusinessConstants.REAUEST_TO_DEMANCENTER_REPLY);
                     }
