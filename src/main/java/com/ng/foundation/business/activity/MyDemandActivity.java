@@ -168,14 +168,14 @@ public class MyDemandActivity extends BaseActivity {
                 tvNothing.setVisibility(View.GONE);
             }
             if (type == 2) {
-                int tag = 0;
-                for (ApiDemandUnitModel tmp : datas) {
-                    if (tmp.getId().equals(model.getId())) {
-                        datas.remove(tmp);
-                        datas.add(tag, model);
+                int index = 0;
+                for (ApiDemandUnitModel demand : datas) {
+                    if (demand.getId().equals(model.getId())) {
+                        datas.remove(demand);
+                        datas.add(index, model);
                         break;
                     }
-                    tag++;
+                    index++;
                 }
 
                 if (datas.size() <= 0) {
@@ -183,9 +183,9 @@ public class MyDemandActivity extends BaseActivity {
                 }
             }
             if (type == 1) {
-                for (ApiDemandUnitModel tmp : datas) {
-                    if (tmp.getId().equals(model.getId())) {
-                        datas.remove(tmp);
+                for (ApiDemandUnitModel demand : datas) {
+                    if (demand.getId().equals(model.getId())) {
+                        datas.remove(demand);
                         break;
                     }
                 }
