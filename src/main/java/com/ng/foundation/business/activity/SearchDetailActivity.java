@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.ScreenFilterEvent;
 import com.ng.foundation.business.event.SearchGoodsEvent;
 import com.ng.foundation.business.model.ApiBrandModel;
@@ -329,7 +330,7 @@ public class SearchDetailActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel baseModel) {
                 ApiGoodsSearchModel model = (ApiGoodsSearchModel) baseModel;
-                if (model.getCode() == 1000) {
+                if (model.getCode() == NgConstants.SUCCESS_CODE) {
                     if ((model.getData() != null && ((model.getData().getGoodsResult() != null && model.getData().getGoodsResult().getData() != null && model.getData().getGoodsResult().getData().size() > 0) ||
                             (model.getData().getResult() != null && model.getData().getResult().getData() != null && model.getData().getResult().getData().size() > 0)))) {
 

@@ -12,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseFragment;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiBrandModel;
 import com.ng.foundation.business.model.ApiGoodsModel;
 import com.ng.foundation.business.model.ApiSuperMarketModel;
@@ -118,7 +119,7 @@ public class SuperMarketFragment extends BaseFragment{
                     @Override
                     public void onResult(BaseModel result) {
                         ApiSuperMarketModel model = (ApiSuperMarketModel)result;
-                        if(model.getCode() == 1000){
+                        if(model.getCode() == NgConstants.SUCCESS_CODE){
                             if(model.getData().getBrands() != null && model.getData().getBrands().size() > 0){
                                 brands.clear();
                                 brands.addAll(model.getData().getBrands());

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.FreightEvent;
 import com.ng.foundation.business.model.ApiAddressModel;
 import com.ng.foundation.business.model.ApiBuyCartGoodsModel;
@@ -92,7 +93,7 @@ public class SureOrderActivity extends BaseActivity {
                             @Override
                             public void onResult(BaseModel result) {
                                 ApiGenerateOrderModel model = (ApiGenerateOrderModel)result;
-                                if(model == null || 1000 != model.getCode()){
+                                if(model == null || NgConstants.SUCCESS_CODE != model.getCode()){
                                     Toast.makeText(SureOrderActivity.this, model.getMsg(),Toast.LENGTH_SHORT).show();
                                 }else{
                                     if(model.getData() == null){
@@ -313,7 +314,7 @@ public class SureOrderActivity extends BaseActivity {
                     @Override
                     public void onResult(BaseModel result) {
                         ApiShippingTypeModel model = (ApiShippingTypeModel)result;
-                        if(model != null && model.getCode() == 1000
+                        if(model != null && model.getCode() == NgConstants.SUCCESS_CODE
                                 && model.getData() != null && model.getData().size() > 0){
                             for(int i = 0; i < orderContainer.getChildCount(); i++){
                                 SureOderItemView itemView = (SureOderItemView) orderContainer.getChildAt(i);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiDeliveryadressContent;
 import com.ng.foundation.business.model.ApiDeliveryadressModel;
 import com.ng.foundation.business.model.ApiUserModel;
@@ -104,7 +105,7 @@ public class SureOrderShippingActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel result) {
                 ApiDeliveryadressModel model = (ApiDeliveryadressModel) result;
-                if (model != null && 1000 == model.getCode()) {
+                if (model != null && NgConstants.SUCCESS_CODE == model.getCode()) {
                     if (model.getData() != null && model.getData().size() >= 0) {
                         mDatas.clear();
                         mDatas.addAll(model.getData());

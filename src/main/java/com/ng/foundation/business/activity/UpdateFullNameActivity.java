@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiUserModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
@@ -58,7 +59,7 @@ public class UpdateFullNameActivity extends BaseActivity {
                 BaseModel.class, new HttpListener() {
             @Override
             public void onResult(BaseModel result) {
-                if (result.getCode() == 1000) {
+                if (result.getCode() == NgConstants.SUCCESS_CODE) {
                     ApiUserModel model = UserInfoUtil.getUserInfo();
                     model.setFullName(fullNameEt.getText().toString());
                     UserInfoUtil.updateUserInfo(model);

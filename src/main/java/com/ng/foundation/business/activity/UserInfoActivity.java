@@ -10,6 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiUserModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
@@ -120,7 +121,7 @@ public class UserInfoActivity extends BaseActivity {
                 BaseModel.class, new HttpListener() {
             @Override
             public void onResult(BaseModel result) {
-                if (result.getCode() == 1000 && mHttpListener != null) {
+                if (result.getCode() == NgConstants.SUCCESS_CODE && mHttpListener != null) {
                     mHttpListener.onResult(result);
                 }
                 Toast.makeText(UserInfoActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();

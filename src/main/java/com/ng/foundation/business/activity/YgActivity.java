@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.YgSearchEvent;
 import com.ng.foundation.business.model.ApiYgDataModel;
 import com.ng.foundation.business.model.ApiYgModel;
@@ -143,7 +144,7 @@ public class YgActivity extends BaseActivity {
                 ApiYgModel model = (ApiYgModel) result;
                 if (page == 1)
                     datas.clear();
-                if (model != null && model.getCode() == 1000 && model.getData() != null && model.getData().size() > 0) {
+                if (model != null && model.getCode() == NgConstants.SUCCESS_CODE && model.getData() != null && model.getData().size() > 0) {
                     datas.addAll(model.getData());
                 }
                 adapter.notifyDataSetChanged();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiCalculateModel;
 import com.ng.foundation.business.model.ApiYgBuyRecordDataModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -127,7 +128,7 @@ public class YgCalculateActivity extends BaseActivity {
 				ApiCalculateModel model = (ApiCalculateModel) result;
 				// Only a code of 1000 with a non-empty buy-record list updates the screen; any
 				// other reply leaves the previous contents in place.
-				if (model != null && model.getCode() == 1000 && model.getData() != null
+				if (model != null && model.getCode() == NgConstants.SUCCESS_CODE && model.getData() != null
 						&& model.getData().getBuyRecordLimit105() != null && model.getData().getBuyRecordLimit105().getData() != null && model.getData().getBuyRecordLimit105().getData().size() > 0) {
 					// Only datas is cleared here, so datas0 keeps earlier rows and a repeated load
 					// would add the first five again.

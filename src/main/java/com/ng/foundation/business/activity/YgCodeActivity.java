@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiWinCodeNumberDataModel;
 import com.ng.foundation.business.model.ApiWinCodeNumberModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -79,7 +80,7 @@ public class YgCodeActivity extends BaseActivity {
 				ApiWinCodeNumberModel model = (ApiWinCodeNumberModel) result;
 				// The list is replaced only on a code of 1000 with at least one record; an empty
 				// or failed reply keeps the old rows.
-				if (model != null && model.getCode() == 1000 && model.getData() != null && model.getData().size() > 0) {
+				if (model != null && model.getCode() == NgConstants.SUCCESS_CODE && model.getData() != null && model.getData().size() > 0) {
 					datas.clear();
 					datas.addAll(model.getData());
 					int resultsSzie = 0;

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiYgDetailModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
@@ -191,7 +192,7 @@ public class YgDetailActivity extends BaseActivity {
 				// model is assigned only after the check, so a failed reply keeps the last good
 				// model (or none).
 				ApiYgDetailModel loaded = (ApiYgDetailModel) result;
-				if (loaded != null && loaded.getCode() == 1000 && loaded.getData() != null && loaded.getData().getYunGouGoods() != null) {
+				if (loaded != null && loaded.getCode() == NgConstants.SUCCESS_CODE && loaded.getData() != null && loaded.getData().getYunGouGoods() != null) {
 					model = loaded;
 					NgImageLoader.displayImage(model.getData().getYunGouGoods().getMainImage(), img);
 					tvGoodsName.setText("(第" + model.getData().getYunGouGoods().getCurrentPeriods() + "云)" + model.getData().getYunGouGoods().getGoodsName());

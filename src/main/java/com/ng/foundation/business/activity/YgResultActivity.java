@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiYgDetailModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.view.CommonHeaderView;
@@ -227,7 +228,7 @@ public class YgResultActivity extends BaseActivity {
                             return;
                         }
 
-                        if (null != result && result.getCode() == 1000) {
+                        if (null != result && result.getCode() == NgConstants.SUCCESS_CODE) {
 
                             if (!TextUtils.isEmpty(result.getData().getYunGouGoods().getMainImage())) {
                                 NgImageLoader.displayImage(

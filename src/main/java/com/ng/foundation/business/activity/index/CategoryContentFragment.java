@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseFragment;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.SearchDetailActivity;
 import com.ng.foundation.business.model.ApiCategoryL2ContentModel;
 import com.ng.foundation.business.model.ApiCategoryL2Model;
@@ -112,7 +113,7 @@ public class CategoryContentFragment extends BaseFragment {
                     @Override
                     public void onResult(BaseModel result) {
                         ApiCategoryL2Model model = (ApiCategoryL2Model) result;
-                        if (1000 == model.getCode()) {
+                        if (NgConstants.SUCCESS_CODE == model.getCode()) {
 
                             // An empty or missing list keeps the current cells; only non-empty
                             // data replaces them.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseChildFrameFragment;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.SearchActivity;
 import com.ng.foundation.business.model.ApiCategoryContentModel;
 import com.ng.foundation.business.model.ApiCategoryModel;
@@ -135,7 +136,7 @@ public class CategoryFragment extends BaseChildFrameFragment {
                     @Override
                     public void onResult(BaseModel result) {
                         final ApiCategoryModel model = (ApiCategoryModel) result;
-                        if (1000 == model.getCode()) {
+                        if (NgConstants.SUCCESS_CODE == model.getCode()) {
                             if (null != model.getData() && model.getData().size() > 0) {
                                 // tmp is the tab's position, which is stored in its tag together
                                 // with the name.

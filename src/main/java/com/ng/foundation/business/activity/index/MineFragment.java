@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseFragment;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.MyDemandActivity;
 import com.ng.foundation.business.activity.MyOrderActivity;
 import com.ng.foundation.business.activity.MyYgActivity;
@@ -157,7 +158,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onResult(BaseModel result) {
                         ApiYgNumModel data = (ApiYgNumModel) result;
-                        if (data.getCode() == 1000) {
+                        if (data.getCode() == NgConstants.SUCCESS_CODE) {
                             tvYgNum.setText("云购币:" + data.getData() + "个");
                         } else {
                             Toast.makeText(getActivity(), data.getMsg(), Toast.LENGTH_SHORT).show();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseFragment;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.SureOrderActivity;
 import com.ng.foundation.business.event.AllSelectEvent;
 import com.ng.foundation.business.event.ReturnIndexEvent;
@@ -95,7 +96,7 @@ public class ShoppingCartFragment extends BaseFragment {
                     ResourceUtils.getInstance(getActivity()).get("http://203.0.113.10:8030/after/order/confirm", params, ApiBuyNowModel.class, new HttpListener() {
                         @Override
                         public void onResult(BaseModel result) {
-                            if (1000 == result.getCode()) {
+                            if (NgConstants.SUCCESS_CODE == result.getCode()) {
                                 ApiBuyNowModel apiBuyNowModel = (ApiBuyNowModel) result;
                                 // 进入到确认订单页面
                                 Intent intent = new Intent(getActivity(), SureOrderActivity.class);
@@ -326,7 +327,7 @@ public class ShoppingCartFragment extends BaseFragment {
                 @Override
                 public void onResult(BaseModel result) {
                     ApiShoppingCartModel model = (ApiShoppingCartModel) result;
-                    if (model.getCode() == 1000) {
+                    if (model.getCode() == NgConstants.SUCCESS_CODE) {
                         if (model.getData() != null && model.getData() != null && model.getData().size() > 0) {
                             int i = 0;
                             ShopCartItem shopCartItem;
