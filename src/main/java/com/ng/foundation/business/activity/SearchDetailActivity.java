@@ -78,7 +78,7 @@ public class SearchDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 7) {
+        if (resultCode == RESULT_OK && requestCode == NgConstants.REQUEST_TO_SEARCH) {
             if (data != null && data.getExtras() != null) {
                 keyword = data.getExtras().getString("param_search_key");
                 if (!TextUtils.isEmpty(keyword)) {
@@ -199,7 +199,7 @@ public class SearchDetailActivity extends BaseActivity {
                     bundle.putInt("param_search_type", mType);
                     bundle.putString("param_search_key", etInput.getText().toString());
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 7);
+                    startActivityForResult(intent, NgConstants.REQUEST_TO_SEARCH);
                 } else {
                     finish();
                 }

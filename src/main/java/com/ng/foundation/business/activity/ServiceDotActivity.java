@@ -20,6 +20,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
 import com.ng.foundation.activity.NgApplication;
+import com.ng.foundation.business.NgBusinessConstants;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiFlagsShipDataModel;
 import com.ng.foundation.business.model.ApiFlagsShipPageModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -238,7 +240,7 @@ public class ServiceDotActivity extends BaseActivity {
 				bundle.putInt("param_search_type", 1);
 				bundle.putString("param_search_key", shopName);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 7);
+				startActivityForResult(intent, NgConstants.REQUEST_TO_SEARCH);
 			}
 		});
 
@@ -251,7 +253,7 @@ public class ServiceDotActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putString("param_region_id", "2");
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, NgBusinessConstants.REQUEST_REGION_ID);
 			}
 		});
 
@@ -278,7 +280,7 @@ public class ServiceDotActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == NgBusinessConstants.REQUEST_REGION_ID && resultCode == RESULT_OK) {
 			String namePath = data.getExtras().getString("param_region_name_path");
 			regionId = data.getExtras().getString("param_region_id");
 			namePathTv.setText(namePath.substring(namePath.indexOf(">", 3) + 1, namePath.length()));
@@ -291,7 +293,7 @@ public class ServiceDotActivity extends BaseActivity {
 			}).start();
 		}
 
-		if (requestCode == 7 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+		if (requestCode == NgConstants.REQUEST_TO_SEARCH && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
 			shopName = data.getExtras().getString("param_search_key");
 			getData(1);
 		}

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgBusinessConstants;
 import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.FreightEvent;
 import com.ng.foundation.business.model.ApiAddressModel;
@@ -103,7 +104,7 @@ public class SureOrderActivity extends BaseActivity {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("PARAM_OBJ", model.getData());
                                         intent.putExtras(bundle);
-                                        SureOrderActivity.this.startActivityForResult(intent, 32769);
+                                        SureOrderActivity.this.startActivityForResult(intent, NgBusinessConstants.REAUEST_TO_PAY);
                                     }
                                 }
                             }
@@ -125,7 +126,7 @@ public class SureOrderActivity extends BaseActivity {
                     bundle.putInt("param_selected_address_id",content.getId());
                 }
                 intent.putExtras(bundle);
-                SureOrderActivity.this.startActivityForResult(intent, 6);
+                SureOrderActivity.this.startActivityForResult(intent, NgConstants.REQUEST_TO_SHIPPING);
             }
         });
 
@@ -256,7 +257,7 @@ public class SureOrderActivity extends BaseActivity {
         if(resultCode == RESULT_OK){
             tvNoneAdress.setVisibility(View.GONE);
             deliveryAddress.setVisibility(View.VISIBLE);
-            if(6==requestCode) {
+            if(NgConstants.REQUEST_TO_SHIPPING==requestCode) {
                 if(data != null && data.getExtras() != null) {
                     content = (ApiDeliveryadressContent) data.getExtras().getSerializable("param_buyer_id");
                     if (content != null) {
@@ -292,7 +293,7 @@ public class SureOrderActivity extends BaseActivity {
                 }
             }
         }
-        if(requestCode == 32769){
+        if(requestCode == NgBusinessConstants.REAUEST_TO_PAY){
             setResult(RESULT_OK);
             finish();
         }
