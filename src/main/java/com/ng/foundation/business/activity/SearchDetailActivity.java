@@ -221,13 +221,13 @@ public class SearchDetailActivity extends BaseActivity {
         menu.view = new ComprehensiveView(this);
         menus.add(menu);
 
-        FilterView.FilterMenu menu4 = new FilterView.FilterMenu();
-        menu4.id = 2;
-        menu4.menuName = "筛选";
-        menu4.width = 100;
+        FilterView.FilterMenu screenMenu = new FilterView.FilterMenu();
+        screenMenu.id = 2;
+        screenMenu.menuName = "筛选";
+        screenMenu.width = 100;
         mScreenView = new ScreenView(this);
-        menu4.view = mScreenView;
-        menus.add(menu4);
+        screenMenu.view = mScreenView;
+        menus.add(screenMenu);
 
         filterView.initMenu(menus);
         EventBus.getDefault().post(new FilterHidePanelEvent(true, "", 1));
