@@ -149,23 +149,23 @@ public class ServiceDotActivity extends BaseActivity {
 					}
 				});
 
-				String tmp = model.getServiceHotline();
+				String phoneText = model.getServiceHotline();
 
-				if (tmp != null) {
+				if (phoneText != null) {
 					String[] phones = model.getServiceHotline().split("-");
-					String tmp1 = "";
+					String secondPhone = "";
 
 					if (phones.length > 1) {
 						TextView view = (TextView) viewHolder.getView(R.id.adapter_view_service_dot_phone_label);
 
-						tmp = phones[0];
-						tmp1 = phones[1];
+						phoneText = phones[0];
+						secondPhone = phones[1];
 					}
 
-					tmp += TextUtils.isEmpty(tmp1) ? "" : (";" + tmp1);
+					phoneText += TextUtils.isEmpty(secondPhone) ? "" : (";" + secondPhone);
 				}
 
-				final String phone = tmp;
+				final String phone = phoneText;
 
 				LinearLayout phoneLayout = viewHolder.getView(R.id.adapter_view_service_dot_phone_layout);
 				phoneLayout.setOnClickListener(new View.OnClickListener() {
