@@ -72,8 +72,8 @@ public class ShippingMgrActivity extends BaseActivity {
 				isDefaultTv.setVisibility(data.isDefault() ? View.VISIBLE : View.GONE);
 				addressTv.setText(data.getAddress());
 
-				View tmp = viewHolder.getConvertView();
-				tmp.setOnClickListener(new View.OnClickListener() {
+				View itemView = viewHolder.getConvertView();
+				itemView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -85,7 +85,7 @@ public class ShippingMgrActivity extends BaseActivity {
 					}
 				});
 
-				return tmp;
+				return itemView;
 			}
 		};
 		shippingListView.setAdapter(adapter);

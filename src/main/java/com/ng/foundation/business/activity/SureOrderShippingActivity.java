@@ -77,8 +77,8 @@ public class SureOrderShippingActivity extends BaseActivity {
                 addressTv.setText(data.getAddress());
                 cb.setChecked(selectedAddressId == data.getId());
                 isDefaultTv.setVisibility(data.isDefault() ? View.VISIBLE : View.GONE);
-                View tmp = viewHolder.getConvertView();
-                tmp.setOnClickListener(new View.OnClickListener() {
+                View itemView = viewHolder.getConvertView();
+                itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
@@ -89,7 +89,7 @@ public class SureOrderShippingActivity extends BaseActivity {
                         finish();
                     }
                 });
-                return tmp;
+                return itemView;
             }
         };
         shippingListView.setAdapter(adapter);
