@@ -87,9 +87,9 @@ public class YgCodeActivity extends BaseActivity {
 					// The count is the number of comma-separated numbers across all records, for
 					// example "1,2,3" and "4" give 4; empty strings add nothing.
 					for (ApiWinCodeNumberDataModel numberModel : model.getData()) {
-						String tmp = numberModel.getWinNumbers();
-						if (!TextUtils.isEmpty(tmp)) {
-							resultsSzie += tmp.split(",").length;
+						String winNumbers = numberModel.getWinNumbers();
+						if (!TextUtils.isEmpty(winNumbers)) {
+							resultsSzie += winNumbers.split(",").length;
 						}
 					}
 					tvNum.setText("获得者本云总共参与" + resultsSzie + "人次");
