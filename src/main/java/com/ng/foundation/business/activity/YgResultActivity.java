@@ -68,7 +68,7 @@ public class YgResultActivity extends BaseActivity {
     long currentTime;
 
     private ScheduledFuture<?> future;
-    private RelativeLayout tvTotalCodeLayout;
+    private RelativeLayout totalCodeLayout;
     private RelativeLayout calculateLayout;
     private RelativeLayout allBuyLayout;
 
@@ -103,8 +103,8 @@ public class YgResultActivity extends BaseActivity {
         tvResultCode = (TextView) findViewById(R.id.business_activity_yg_result_result_code);
         tvTotalMan = (TextView) findViewById(R.id.business_activity_yg_result_total_man);
 
-        tvTotalCodeLayout = (RelativeLayout) findViewById(R.id.business_activity_yg_result_total_code_layout);
-        tvTotalCodeLayout.setOnClickListener(new View.OnClickListener() {
+        totalCodeLayout = (RelativeLayout) findViewById(R.id.business_activity_yg_result_total_code_layout);
+        totalCodeLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -261,7 +261,7 @@ public class YgResultActivity extends BaseActivity {
                                 tvResultCode.setText("幸运云购码：" + result.getData().getWinRecord().getLotteryNumber());
 
                                 calculateLayout.setVisibility(View.VISIBLE);
-                                tvTotalCodeLayout.setVisibility(View.VISIBLE);
+                                totalCodeLayout.setVisibility(View.VISIBLE);
                                 allBuyLayout.setVisibility(View.VISIBLE);
                             } else {
                                 tvResultTime.setText("揭晓时间："
@@ -269,7 +269,7 @@ public class YgResultActivity extends BaseActivity {
                                 tvResultCode.setText(Html.fromHtml("幸运云购码：<font color='red'>等待开奖</font>"));
 
                                 calculateLayout.setVisibility(View.GONE);
-                                tvTotalCodeLayout.setVisibility(View.GONE);
+                                totalCodeLayout.setVisibility(View.GONE);
                                 allBuyLayout.setVisibility(View.GONE);
 
                                 // Cancels any earlier countdown first, so a repeated load never
