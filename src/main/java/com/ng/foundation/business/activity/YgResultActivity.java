@@ -65,7 +65,7 @@ public class YgResultActivity extends BaseActivity {
      * Milliseconds left until the draw. It is taken from getLotteryTimes() and lowered by 1000 on
      * each UI tick.
      */
-    long currentTime;
+    long remainingTime;
 
     private ScheduledFuture<?> future;
     private RelativeLayout totalCodeLayout;
@@ -278,10 +278,10 @@ public class YgResultActivity extends BaseActivity {
                                     future.cancel(true);
                                 }
                                 // The first tick runs right away and then every second after. Each
-                                // tick reads currentTime and future under the activity lock, so it
+                                // tick reads remainingTime and future under the activity lock, so it
                                 // waits until both are set.
                                 synchronized (YgResultActivity.this) {
-                                    currentTime = result.getData().getYunGouGoods().getLotteryTimes();
+                                    remainingTime = result.getData().getYunGouGoods().getLotteryTimes();
                                     future = scheduledExecutorService.scheduleAtFixedRate(
                                             new Runnable() {
                                                 public void run() {
@@ -304,7 +304,7 @@ public class YgResultActivity extends BaseActivity {
         // At zero or below, the countdown stops and the detail is refetched. The server is then
         // expected to return a win record; if it does not, a new countdown starts, which raises
         // flag again at zero and refetches on its next tick, a second later.
-        if (currentTime <= 0) {
+        if (remainingTime <= 0) {
             if(flag) {
                 flag = false;
                 future.cancel(true);
@@ -321,17 +321,17 @@ public class YgResultActivity extends BaseActivity {
                 flag = true;
             }
         } else {
-            // currentTime is both changed and shown inside the UI runnable. Because posting is
+            // remainingTime is both changed and shown inside the UI runnable. Because posting is
             // asynchronous, a tick can read a value that is up to one step old.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Indexes 2 and 3 are taken as minutes and seconds. Only those two are shown,
                     // so hours are dropped.
-                    long[] times = TimeUtil.generateTime(currentTime);
+                    long[] times = TimeUtil.generateTime(remainingTime);
                     tvResultTime.setText(Html.fromHtml("揭晓时间：<font color='red'>" + addZero(times[2]) + "分"
                             + addZero(times[3]) + "秒</font>"));
-                    currentTime -= 1000;
+                    remainingTime -= 1000;
                 }
             });
 
