@@ -78,7 +78,7 @@ public class YgResultActivity extends BaseActivity {
      * Makes sure the refetch at zero fires only once per countdown. A countdown that starts at
      * zero or reaches it with the flag down raises it again, so its next tick refetches.
      */
-    private boolean flag = true;
+    private boolean refetchAtZero = true;
 
     public YgResultActivity() {
         scheduledExecutorService = Executors.newScheduledThreadPool(1);
@@ -297,16 +297,16 @@ public class YgResultActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the scheduler thread. Synchronized so that the check of flag and the cancel happen
+     * Runs on the scheduler thread. Synchronized so that the check of refetchAtZero and the cancel happen
      * as a single step.
      */
     private synchronized void generateLiveTime() {
         // At zero or below, the countdown stops and the detail is refetched. The server is then
         // expected to return a win record; if it does not, a new countdown starts, which raises
-        // flag again at zero and refetches on its next tick, a second later.
+        // refetchAtZero again at zero and refetches on its next tick, a second later.
         if (remainingTime <= 0) {
-            if(flag) {
-                flag = false;
+            if(refetchAtZero) {
+                refetchAtZero = false;
                 future.cancel(true);
 
                 // getData is started on a new plain thread instead of being called directly from
@@ -318,7 +318,7 @@ public class YgResultActivity extends BaseActivity {
                     }
                 }).start();
             } else {
-                flag = true;
+                refetchAtZero = true;
             }
         } else {
             // remainingTime is both changed and shown inside the UI runnable. Because posting is
