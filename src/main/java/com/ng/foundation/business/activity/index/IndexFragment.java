@@ -50,9 +50,9 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
         cycleViewPager.setData(infos, new CycleViewPager.CycleWrapperListener() {
             @Override
             public CycleObject wrapper(EntityObject obj) {
-                OpperateItemInfo tmpObj = (OpperateItemInfo) obj;
+                OpperateItemInfo info = (OpperateItemInfo) obj;
                 CycleObject cycleObject = new CycleObject();
-                cycleObject.setUrl(tmpObj.getUrl());
+                cycleObject.setUrl(info.getUrl());
                 cycleObject.setData(obj);
                 return cycleObject;
             }
@@ -66,14 +66,14 @@ public class IndexFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         // apps
         appsGridView = (NgGridView) view.findViewById(R.id.activity_main_apps);
-        List<OpperateItemInfo> infos1 = new ArrayList<>();
+        List<OpperateItemInfo> appInfos = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
             OpperateItemInfo info = new OpperateItemInfo();
             info.setTitle("入口" + i);
-            infos1.add(info);
+            appInfos.add(info);
         }
 
-        appsGridView.setAdapter(new CommonAdapter<OpperateItemInfo>(getContext(), infos1) {
+        appsGridView.setAdapter(new CommonAdapter<OpperateItemInfo>(getContext(), appInfos) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, R.layout.view_app_item, position);
