@@ -69,8 +69,8 @@ public class IndexFragment1 extends BaseFragment implements SwipeRefreshLayout.O
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && requestCode == 2 && data != null && data.getExtras() != null) {
-            String str = data.getExtras().getString("result");
-            EncodeUrlParser.parseUrl(getActivity(), str);
+            String scanStr = data.getExtras().getString("result");
+            EncodeUrlParser.parseUrl(getActivity(), scanStr);
         }
     }
     /**
@@ -106,8 +106,8 @@ public class IndexFragment1 extends BaseFragment implements SwipeRefreshLayout.O
     private void getData() {
 
         // 获取上次缓存数据的时间
-        String tmp = SharedPreferenceHelper.getInstance().loadKey("key_index_menu_date");
-        String url = "http://203.0.113.10:8030/view/main/gethomedata/" + (TextUtils.isEmpty(tmp) ? "0" : SharedPreferenceHelper.getInstance().loadKey("key_index_menu_date"));
+        String lastUpdateTime = SharedPreferenceHelper.getInstance().loadKey("key_index_menu_date");
+        String url = "http://203.0.113.10:8030/view/main/gethomedata/" + (TextUtils.isEmpty(lastUpdateTime) ? "0" : SharedPreferenceHelper.getInstance().loadKey("key_index_menu_date"));
         ResourceUtils.getInstance(getActivity()).get(url, null, IndexMenuModel.class, new HttpListener<IndexMenuModel>() {
             @Override
             public void onResult(IndexMenuModel result) {
