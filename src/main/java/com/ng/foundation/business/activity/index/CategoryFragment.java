@@ -138,9 +138,9 @@ public class CategoryFragment extends BaseChildFrameFragment {
                         final ApiCategoryModel model = (ApiCategoryModel) result;
                         if (NgConstants.SUCCESS_CODE == model.getCode()) {
                             if (null != model.getData() && model.getData().size() > 0) {
-                                // tmp is the tab's position, which is stored in its tag together
+                                // tabIndex is the tab's position, which is stored in its tag together
                                 // with the name.
-                                int tmp = 0;
+                                int tabIndex = 0;
                                 // One params object is shared by every tab view.
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -161,13 +161,13 @@ public class CategoryFragment extends BaseChildFrameFragment {
                                     categoryView.setLayoutParams(params);
                                     categoryView.setUnSelect();
                                     categoryView.setCategoryName(contentModel.getName());
-                                    CategoryModel categoryModel = new CategoryModel(tmp, contentModel.getName());
+                                    CategoryModel categoryModel = new CategoryModel(tabIndex, contentModel.getName());
 
                                     categoryView.setTag(categoryModel);
                                     // Every call appends new tabs without removing the old ones,
                                     // so loading again would duplicate the list.
                                     tabContaniner.addView(categoryView);
-                                    tmp++;
+                                    tabIndex++;
                                 }
 
                                 ((CategoryView) tabContaniner.getChildAt(0)).setOnSelected();
