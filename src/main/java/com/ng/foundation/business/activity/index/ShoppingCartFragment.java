@@ -47,7 +47,7 @@ public class ShoppingCartFragment extends BaseFragment {
     private LinearLayout cbLayout;
     private CheckBox cb;
     private TextView tvPrice;
-    private RelativeLayout headFragment;
+    private RelativeLayout headerLayout;
 
     private RelativeLayout nothingLayout;
 
@@ -140,7 +140,7 @@ public class ShoppingCartFragment extends BaseFragment {
         tvPrice = (TextView) view.findViewById(R.id.fragment_shopping_cart_price);
 
         // 头部布局
-        headFragment = (RelativeLayout) view.findViewById(R.id.fragment_shopping_cart_header);
+        headerLayout = (RelativeLayout) view.findViewById(R.id.fragment_shopping_cart_header);
         if (UserInfoUtil.fiterUserInfo(this)) {
             // 获取购物车内容
             getData();
@@ -148,7 +148,7 @@ public class ShoppingCartFragment extends BaseFragment {
     }
 
     public void hideHeader() {
-        this.headFragment.setVisibility(View.GONE);
+        this.headerLayout.setVisibility(View.GONE);
     }
 
     /**
