@@ -157,11 +157,11 @@ public class MineFragment extends BaseFragment {
                 requestParams, ApiYgNumModel.class, new HttpListener() {
                     @Override
                     public void onResult(BaseModel result) {
-                        ApiYgNumModel data = (ApiYgNumModel) result;
-                        if (data.getCode() == NgConstants.SUCCESS_CODE) {
-                            tvYgNum.setText("云购币:" + data.getData() + "个");
+                        ApiYgNumModel model = (ApiYgNumModel) result;
+                        if (model.getCode() == NgConstants.SUCCESS_CODE) {
+                            tvYgNum.setText("云购币:" + model.getData() + "个");
                         } else {
-                            Toast.makeText(getActivity(), data.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
