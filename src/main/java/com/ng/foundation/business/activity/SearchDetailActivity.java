@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.ScreenFilterEvent;
 import com.ng.foundation.business.event.SearchGoodsEvent;
 import com.ng.foundation.business.model.ApiBrandModel;
@@ -77,7 +78,7 @@ public class SearchDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 7) {
+        if (resultCode == RESULT_OK && requestCode == NgConstants.REQUEST_TO_SEARCH) {
             if (data != null && data.getExtras() != null) {
                 keyword = data.getExtras().getString("param_search_key");
                 if (!TextUtils.isEmpty(keyword)) {
@@ -198,7 +199,7 @@ public class SearchDetailActivity extends BaseActivity {
                     bundle.putInt("param_search_type", mType);
                     bundle.putString("param_search_key", etInput.getText().toString());
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 7);
+                    startActivityForResult(intent, NgConstants.REQUEST_TO_SEARCH);
                 } else {
                     finish();
                 }
@@ -220,13 +221,13 @@ public class SearchDetailActivity extends BaseActivity {
         menu.view = new ComprehensiveView(this);
         menus.add(menu);
 
-        FilterView.FilterMenu menu4 = new FilterView.FilterMenu();
-        menu4.id = 2;
-        menu4.menuName = "筛选";
-        menu4.width = 100;
+        FilterView.FilterMenu screenMenu = new FilterView.FilterMenu();
+        screenMenu.id = 2;
+        screenMenu.menuName = "筛选";
+        screenMenu.width = 100;
         mScreenView = new ScreenView(this);
-        menu4.view = mScreenView;
-        menus.add(menu4);
+        screenMenu.view = mScreenView;
+        menus.add(screenMenu);
 
         filterView.initMenu(menus);
         EventBus.getDefault().post(new FilterHidePanelEvent(true, "", 1));
@@ -329,7 +330,7 @@ public class SearchDetailActivity extends BaseActivity {
             @Override
             public void onResult(BaseModel baseModel) {
                 ApiGoodsSearchModel model = (ApiGoodsSearchModel) baseModel;
-                if (model.getCode() == 1000) {
+                if (model.getCode() == NgConstants.SUCCESS_CODE) {
                     if ((model.getData() != null && ((model.getData().getGoodsResult() != null && model.getData().getGoodsResult().getData() != null && model.getData().getGoodsResult().getData().size() > 0) ||
                             (model.getData().getResult() != null && model.getData().getResult().getData() != null && model.getData().getResult().getData().size() > 0)))) {
 

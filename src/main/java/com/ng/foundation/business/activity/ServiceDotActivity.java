@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
 import com.ng.foundation.activity.NgApplication;
+import com.ng.foundation.business.NgBusinessConstants;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiFlagsShipDataModel;
 import com.ng.foundation.business.model.ApiFlagsShipPageModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -87,7 +90,7 @@ public class ServiceDotActivity extends BaseActivity {
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if ((actionId == 0 || actionId == 3)) {
+				if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH)) {
 					shopName = etSearch.getText().toString();
 					getData(1);
 					return true;
@@ -146,23 +149,23 @@ public class ServiceDotActivity extends BaseActivity {
 					}
 				});
 
-				String tmp = model.getServiceHotline();
+				String phoneText = model.getServiceHotline();
 
-				if (tmp != null) {
+				if (phoneText != null) {
 					String[] phones = model.getServiceHotline().split("-");
-					String tmp1 = "";
+					String secondPhone = "";
 
 					if (phones.length > 1) {
 						TextView view = (TextView) viewHolder.getView(R.id.adapter_view_service_dot_phone_label);
 
-						tmp = phones[0];
-						tmp1 = phones[1];
+						phoneText = phones[0];
+						secondPhone = phones[1];
 					}
 
-					tmp += TextUtils.isEmpty(tmp1) ? "" : (";" + tmp1);
+					phoneText += TextUtils.isEmpty(secondPhone) ? "" : (";" + secondPhone);
 				}
 
-				final String phone = tmp;
+				final String phone = phoneText;
 
 				LinearLayout phoneLayout = viewHolder.getView(R.id.adapter_view_service_dot_phone_layout);
 				phoneLayout.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +241,7 @@ public class ServiceDotActivity extends BaseActivity {
 				bundle.putInt("param_search_type", 1);
 				bundle.putString("param_search_key", shopName);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 7);
+				startActivityForResult(intent, NgConstants.REQUEST_TO_SEARCH);
 			}
 		});
 
@@ -251,7 +254,7 @@ public class ServiceDotActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putString("param_region_id", "2");
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, NgBusinessConstants.REQUEST_REGION_ID);
 			}
 		});
 
@@ -278,7 +281,7 @@ public class ServiceDotActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == NgBusinessConstants.REQUEST_REGION_ID && resultCode == RESULT_OK) {
 			String namePath = data.getExtras().getString("param_region_name_path");
 			regionId = data.getExtras().getString("param_region_id");
 			namePathTv.setText(namePath.substring(namePath.indexOf(">", 3) + 1, namePath.length()));
@@ -291,7 +294,7 @@ public class ServiceDotActivity extends BaseActivity {
 			}).start();
 		}
 
-		if (requestCode == 7 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+		if (requestCode == NgConstants.REQUEST_TO_SEARCH && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
 			shopName = data.getExtras().getString("param_search_key");
 			getData(1);
 		}

@@ -12,6 +12,8 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgBusinessConstants;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.FreightEvent;
 import com.ng.foundation.business.model.ApiAddressModel;
 import com.ng.foundation.business.model.ApiBuyCartGoodsModel;
@@ -92,7 +94,7 @@ public class SureOrderActivity extends BaseActivity {
                             @Override
                             public void onResult(BaseModel result) {
                                 ApiGenerateOrderModel model = (ApiGenerateOrderModel)result;
-                                if(model == null || 1000 != model.getCode()){
+                                if(model == null || NgConstants.SUCCESS_CODE != model.getCode()){
                                     Toast.makeText(SureOrderActivity.this, model.getMsg(),Toast.LENGTH_SHORT).show();
                                 }else{
                                     if(model.getData() == null){
@@ -102,7 +104,7 @@ public class SureOrderActivity extends BaseActivity {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("PARAM_OBJ", model.getData());
                                         intent.putExtras(bundle);
-                                        SureOrderActivity.this.startActivityForResult(intent, 32769);
+                                        SureOrderActivity.this.startActivityForResult(intent, NgBusinessConstants.REAUEST_TO_PAY);
                                     }
                                 }
                             }
@@ -124,7 +126,7 @@ public class SureOrderActivity extends BaseActivity {
                     bundle.putInt("param_selected_address_id",content.getId());
                 }
                 intent.putExtras(bundle);
-                SureOrderActivity.this.startActivityForResult(intent, 6);
+                SureOrderActivity.this.startActivityForResult(intent, NgConstants.REQUEST_TO_SHIPPING);
             }
         });
 
@@ -255,7 +257,7 @@ public class SureOrderActivity extends BaseActivity {
         if(resultCode == RESULT_OK){
             tvNoneAdress.setVisibility(View.GONE);
             deliveryAddress.setVisibility(View.VISIBLE);
-            if(6==requestCode) {
+            if(NgConstants.REQUEST_TO_SHIPPING==requestCode) {
                 if(data != null && data.getExtras() != null) {
                     content = (ApiDeliveryadressContent) data.getExtras().getSerializable("param_buyer_id");
                     if (content != null) {
@@ -291,7 +293,7 @@ public class SureOrderActivity extends BaseActivity {
                 }
             }
         }
-        if(requestCode == 32769){
+        if(requestCode == NgBusinessConstants.REAUEST_TO_PAY){
             setResult(RESULT_OK);
             finish();
         }
@@ -313,7 +315,7 @@ public class SureOrderActivity extends BaseActivity {
                     @Override
                     public void onResult(BaseModel result) {
                         ApiShippingTypeModel model = (ApiShippingTypeModel)result;
-                        if(model != null && model.getCode() == 1000
+                        if(model != null && model.getCode() == NgConstants.SUCCESS_CODE
                                 && model.getData() != null && model.getData().size() > 0){
                             for(int i = 0; i < orderContainer.getChildCount(); i++){
                                 SureOderItemView itemView = (SureOderItemView) orderContainer.getChildAt(i);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiYgDetailModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.view.CommonHeaderView;
@@ -64,10 +65,10 @@ public class YgResultActivity extends BaseActivity {
      * Milliseconds left until the draw. It is taken from getLotteryTimes() and lowered by 1000 on
      * each UI tick.
      */
-    long currentTime;
+    long remainingTime;
 
     private ScheduledFuture<?> future;
-    private RelativeLayout tvTotalCodeLayout;
+    private RelativeLayout totalCodeLayout;
     private RelativeLayout calculateLayout;
     private RelativeLayout allBuyLayout;
 
@@ -77,7 +78,7 @@ public class YgResultActivity extends BaseActivity {
      * Makes sure the refetch at zero fires only once per countdown. A countdown that starts at
      * zero or reaches it with the flag down raises it again, so its next tick refetches.
      */
-    private boolean flag = true;
+    private boolean refetchAtZero = true;
 
     public YgResultActivity() {
         scheduledExecutorService = Executors.newScheduledThreadPool(1);
@@ -102,8 +103,8 @@ public class YgResultActivity extends BaseActivity {
         tvResultCode = (TextView) findViewById(R.id.business_activity_yg_result_result_code);
         tvTotalMan = (TextView) findViewById(R.id.business_activity_yg_result_total_man);
 
-        tvTotalCodeLayout = (RelativeLayout) findViewById(R.id.business_activity_yg_result_total_code_layout);
-        tvTotalCodeLayout.setOnClickListener(new View.OnClickListener() {
+        totalCodeLayout = (RelativeLayout) findViewById(R.id.business_activity_yg_result_total_code_layout);
+        totalCodeLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -227,7 +228,7 @@ public class YgResultActivity extends BaseActivity {
                             return;
                         }
 
-                        if (null != result && result.getCode() == 1000) {
+                        if (null != result && result.getCode() == NgConstants.SUCCESS_CODE) {
 
                             if (!TextUtils.isEmpty(result.getData().getYunGouGoods().getMainImage())) {
                                 NgImageLoader.displayImage(
@@ -260,7 +261,7 @@ public class YgResultActivity extends BaseActivity {
                                 tvResultCode.setText("幸运云购码：" + result.getData().getWinRecord().getLotteryNumber());
 
                                 calculateLayout.setVisibility(View.VISIBLE);
-                                tvTotalCodeLayout.setVisibility(View.VISIBLE);
+                                totalCodeLayout.setVisibility(View.VISIBLE);
                                 allBuyLayout.setVisibility(View.VISIBLE);
                             } else {
                                 tvResultTime.setText("揭晓时间："
@@ -268,7 +269,7 @@ public class YgResultActivity extends BaseActivity {
                                 tvResultCode.setText(Html.fromHtml("幸运云购码：<font color='red'>等待开奖</font>"));
 
                                 calculateLayout.setVisibility(View.GONE);
-                                tvTotalCodeLayout.setVisibility(View.GONE);
+                                totalCodeLayout.setVisibility(View.GONE);
                                 allBuyLayout.setVisibility(View.GONE);
 
                                 // Cancels any earlier countdown first, so a repeated load never
@@ -277,10 +278,10 @@ public class YgResultActivity extends BaseActivity {
                                     future.cancel(true);
                                 }
                                 // The first tick runs right away and then every second after. Each
-                                // tick reads currentTime and future under the activity lock, so it
+                                // tick reads remainingTime and future under the activity lock, so it
                                 // waits until both are set.
                                 synchronized (YgResultActivity.this) {
-                                    currentTime = result.getData().getYunGouGoods().getLotteryTimes();
+                                    remainingTime = result.getData().getYunGouGoods().getLotteryTimes();
                                     future = scheduledExecutorService.scheduleAtFixedRate(
                                             new Runnable() {
                                                 public void run() {
@@ -296,16 +297,16 @@ public class YgResultActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the scheduler thread. Synchronized so that the check of flag and the cancel happen
+     * Runs on the scheduler thread. Synchronized so that the check of refetchAtZero and the cancel happen
      * as a single step.
      */
     private synchronized void generateLiveTime() {
         // At zero or below, the countdown stops and the detail is refetched. The server is then
         // expected to return a win record; if it does not, a new countdown starts, which raises
-        // flag again at zero and refetches on its next tick, a second later.
-        if (currentTime <= 0) {
-            if(flag) {
-                flag = false;
+        // refetchAtZero again at zero and refetches on its next tick, a second later.
+        if (remainingTime <= 0) {
+            if(refetchAtZero) {
+                refetchAtZero = false;
                 future.cancel(true);
 
                 // getData is started on a new plain thread instead of being called directly from
@@ -317,20 +318,20 @@ public class YgResultActivity extends BaseActivity {
                     }
                 }).start();
             } else {
-                flag = true;
+                refetchAtZero = true;
             }
         } else {
-            // currentTime is both changed and shown inside the UI runnable. Because posting is
+            // remainingTime is both changed and shown inside the UI runnable. Because posting is
             // asynchronous, a tick can read a value that is up to one step old.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Indexes 2 and 3 are taken as minutes and seconds. Only those two are shown,
                     // so hours are dropped.
-                    long[] times = TimeUtil.generateTime(currentTime);
+                    long[] times = TimeUtil.generateTime(remainingTime);
                     tvResultTime.setText(Html.fromHtml("揭晓时间：<font color='red'>" + addZero(times[2]) + "分"
                             + addZero(times[3]) + "秒</font>"));
-                    currentTime -= 1000;
+                    remainingTime -= 1000;
                 }
             });
 

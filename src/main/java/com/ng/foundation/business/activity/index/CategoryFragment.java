@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseChildFrameFragment;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.SearchActivity;
 import com.ng.foundation.business.model.ApiCategoryContentModel;
 import com.ng.foundation.business.model.ApiCategoryModel;
@@ -135,11 +136,11 @@ public class CategoryFragment extends BaseChildFrameFragment {
                     @Override
                     public void onResult(BaseModel result) {
                         final ApiCategoryModel model = (ApiCategoryModel) result;
-                        if (1000 == model.getCode()) {
+                        if (NgConstants.SUCCESS_CODE == model.getCode()) {
                             if (null != model.getData() && model.getData().size() > 0) {
-                                // tmp is the tab's position, which is stored in its tag together
+                                // tabIndex is the tab's position, which is stored in its tag together
                                 // with the name.
-                                int tmp = 0;
+                                int tabIndex = 0;
                                 // One params object is shared by every tab view.
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -160,13 +161,13 @@ public class CategoryFragment extends BaseChildFrameFragment {
                                     categoryView.setLayoutParams(params);
                                     categoryView.setUnSelect();
                                     categoryView.setCategoryName(contentModel.getName());
-                                    CategoryModel categoryModel = new CategoryModel(tmp, contentModel.getName());
+                                    CategoryModel categoryModel = new CategoryModel(tabIndex, contentModel.getName());
 
                                     categoryView.setTag(categoryModel);
                                     // Every call appends new tabs without removing the old ones,
                                     // so loading again would duplicate the list.
                                     tabContaniner.addView(categoryView);
-                                    tmp++;
+                                    tabIndex++;
                                 }
 
                                 ((CategoryView) tabContaniner.getChildAt(0)).setOnSelected();

@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseFragment;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.MyDemandActivity;
 import com.ng.foundation.business.activity.MyOrderActivity;
 import com.ng.foundation.business.activity.MyYgActivity;
@@ -156,11 +157,11 @@ public class MineFragment extends BaseFragment {
                 requestParams, ApiYgNumModel.class, new HttpListener() {
                     @Override
                     public void onResult(BaseModel result) {
-                        ApiYgNumModel data = (ApiYgNumModel) result;
-                        if (data.getCode() == 1000) {
-                            tvYgNum.setText("云购币:" + data.getData() + "个");
+                        ApiYgNumModel model = (ApiYgNumModel) result;
+                        if (model.getCode() == NgConstants.SUCCESS_CODE) {
+                            tvYgNum.setText("云购币:" + model.getData() + "个");
                         } else {
-                            Toast.makeText(getActivity(), data.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
