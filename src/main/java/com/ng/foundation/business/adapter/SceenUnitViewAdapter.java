@@ -27,7 +27,7 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
     private Map<Integer, T> selecteds;
     private OnSelectedListener onSelectedListener;
     private int childId;
-    private int id_2;
+    private int id;
     /** 每个格子一个订阅者：格子重用时换掉它原来的订阅者 */
     private Map<View, Object> mListeners = new HashMap<View, Object>();
     private T selectedObj = null;
@@ -40,10 +40,10 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
         public void onSelect(T item, boolean isSelected);
     }
 
-    public SceenUnitViewAdapter(Context context, List<T> mDatas, int mId) {
+    public SceenUnitViewAdapter(Context context, List<T> mDatas, int id) {
         super(context, mDatas);
         selecteds = new HashMap<>();
-        id_2 = mId;
+        this.id = id;
         childId = Guid.generateRandomId();
     }
 
@@ -58,13 +58,13 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
 
         final T data = mDatas.get(position);
 
-        final Object mLitener = new UnitListener(txtLayout, txtTv, position);
+        final Object listener = new UnitListener(txtLayout, txtTv, position);
 
-        Object oldListener = mListeners.put(txtLayout, mLitener);
+        Object oldListener = mListeners.put(txtLayout, listener);
         if (oldListener != null) {
             EventBus.getDefault().unregister(oldListener);
         }
-        EventBus.getDefault().register(mLitener);
+        EventBus.getDefault().register(listener);
 
         if (onSelectListener != null) {
             onSelectListener.onSelect(txtTv, mDatas.get(position));
@@ -83,7 +83,7 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
                     selecteds.put(childId + position, null);
                 }
 
-                EventBus.getDefault().post(new ScreenSelectEvent(id_2, childId + position, !view.isActivated()));
+                EventBus.getDefault().post(new ScreenSelectEvent(id, childId + position, !view.isActivated()));
             }
         });
 
@@ -106,7 +106,7 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
 
         @Subscribe(threadMode = ThreadMode.MainThread)
         public void screenSelectEventHandle(ScreenSelectEvent pEvent) {
-            if (id_2 == pEvent.getId()) {
+            if (id == pEvent.getId()) {
                 if (pEvent.getChildId() == childId + position) {
                     txtLayout.setActivated(pEvent.isSelected());
                     if (pEvent.isSelected()) {
@@ -124,8 +124,8 @@ public class SceenUnitViewAdapter<T> extends CommonAdapter<T> {
     }
 
     public void clearListener() {
-        for (Object mObj : mListeners.values()) {
-            EventBus.getDefault().unregister(mObj);
+        for (Object listener : mListeners.values()) {
+            EventBus.getDefault().unregister(listener);
         }
         mListeners.clear();
     }
