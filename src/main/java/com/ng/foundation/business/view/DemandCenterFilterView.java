@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.event.DemandTypeChangeEvent;
 import com.ng.foundation.business.model.ApiDemandTypeModel;
 import com.ng.foundation.business.model.ApiDemandTypeUnit;
@@ -85,7 +86,7 @@ public class DemandCenterFilterView extends BaseCustomView {
                 });
                 // Category entries are added only when the code is 1000 and the list is non-empty;
                 // otherwise the panel holds just "全部".
-                if (responseModel.getCode() == 1000 && responseModel.getData() != null && responseModel.getData().size() > 0) {
+                if (responseModel.getCode() == NgConstants.SUCCESS_CODE && responseModel.getData() != null && responseModel.getData().size() > 0) {
                     for (final ApiDemandTypeUnit unit : responseModel.getData()) {
                         final FilterSelectView filterSelectView = new FilterSelectView(mContext);
                         filterSelectView.set(unit.getReqCatalogName(), false);

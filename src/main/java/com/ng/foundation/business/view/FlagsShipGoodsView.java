@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.GoodsDetailActivity;
 import com.ng.foundation.business.event.SearchGoodsEvent;
 import com.ng.foundation.business.model.ApiGoodsModel;
@@ -256,7 +257,7 @@ public class FlagsShipGoodsView extends BaseCustomView {
                 // 1000 is the only code treated as success. Any other code, an empty page, or a
                 // page of a filter that has since changed leaves the list, totalPage and the page
                 // counter as they were.
-                if(model.getCode() == 1000 && requestFilterChanges == filterChanges) {
+                if(model.getCode() == NgConstants.SUCCESS_CODE && requestFilterChanges == filterChanges) {
                     if(model.getData() != null && model.getData().size() > 0) {
                         // A fresh page 1 replaces the list, while later pages are appended.
                         if(mPage == 1) {

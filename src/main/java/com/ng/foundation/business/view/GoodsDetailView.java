@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.EvulationActivity;
 import com.ng.foundation.business.activity.FindDirectMarketActivity;
 import com.ng.foundation.business.activity.FlagsShipActivity;
@@ -271,7 +272,7 @@ public class GoodsDetailView extends  BaseCustomView {
                 // visible.
                 nothingTv.setVisibility(View.VISIBLE);
                 evaluateLayout.setVisibility(View.GONE);
-                if (result != null && result.getCode() == 1000) {
+                if (result != null && result.getCode() == NgConstants.SUCCESS_CODE) {
                     ApiEvaluationModel model = (ApiEvaluationModel) result;
                     if (model.getData() != null && model.getData().size() > 0) {
                         tvReviewDesc.setText("商品评价");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiEvaluationContentModel;
 import com.ng.foundation.business.model.ApiEvaluationModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -133,7 +134,7 @@ public class GoodsEvaluateView extends BaseCustomView {
 							tvNothing.setVisibility(View.VISIBLE);
 							isRequested = false;
 							if (result == null
-									|| result.getCode() != 1000) {
+									|| result.getCode() != NgConstants.SUCCESS_CODE) {
 								return;
 							}
 							ApiEvaluationModel model = (ApiEvaluationModel) result;

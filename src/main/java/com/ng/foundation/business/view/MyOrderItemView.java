@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.EvaluateActivity;
 import com.ng.foundation.business.activity.FlagsShipActivity;
 import com.ng.foundation.business.activity.GoodsDetailActivity;
@@ -118,7 +119,7 @@ public class MyOrderItemView extends BaseCustomView {
                                     @Override
                                     public void onResult(BaseModel result) {
                                         ApiOrderShipmentModel model = (ApiOrderShipmentModel) result;
-                                        if (model.getCode() == 1000 && model.getData() != null && model.getData().getShipment() != null) {
+                                        if (model.getCode() == NgConstants.SUCCESS_CODE && model.getData() != null && model.getData().getShipment() != null) {
                                             Intent intent = new Intent(mContext, WebActivity.class);
                                             final Bundle bundle = new Bundle();
                                             String url = "http://m.kuaidi100.com/index_all.html?type="+model.getData().getShipment().getExpressCode()+"&postid=" +
@@ -159,7 +160,7 @@ public class MyOrderItemView extends BaseCustomView {
                                                 "http://203.0.113.10:8030/after/order/confirmreceiving", params, BaseModel.class, new HttpListener() {
                                             @Override
                                             public void onResult(BaseModel result) {
-                                                if (1000 == result.getCode()) {
+                                                if (NgConstants.SUCCESS_CODE == result.getCode()) {
                                                     mDatas.remove(data);
                                                     adapter.notifyDataSetChanged();
 
@@ -204,7 +205,7 @@ public class MyOrderItemView extends BaseCustomView {
                                         .class, new HttpListener<BaseModel>() {
                                     @Override
                                     public void onResult(BaseModel result) {
-                                        if (result.getCode() == 1000) {//取消成功
+                                        if (result.getCode() == NgConstants.SUCCESS_CODE) {//取消成功
                                             mDatas.remove(data);
                                             if (mDatas.size() <= 0) {
                                                 nothingLayout.setVisibility(View.VISIBLE);
@@ -236,7 +237,7 @@ public class MyOrderItemView extends BaseCustomView {
                                     public void onResult(BaseModel result) {
                                         ApiGenerateOrderModel model = (ApiGenerateOrderModel)
                                                 result;
-                                        if (model.getCode() == 1000) {
+                                        if (model.getCode() == NgConstants.SUCCESS_CODE) {
                                             Intent intent = new Intent(mContext,
                                                     SelectPayTypeActivity.class);
                                             Bundle bundle = new Bundle();
@@ -402,7 +403,7 @@ public class MyOrderItemView extends BaseCustomView {
                     @Override
                     public void onResult(BaseModel result) {
                         model = (ApiOrderModel) result;
-                        if (1000 == model.getCode()) {
+                        if (NgConstants.SUCCESS_CODE == model.getCode()) {
                             if (pageNum == 1) {// init: paging starts again
                                 orderModels.clear();
                                 myNgListView.clear();

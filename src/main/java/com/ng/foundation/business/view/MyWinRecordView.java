@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.SureOrderShippingActivity;
 import com.ng.foundation.business.model.ApiDeliveryadressContent;
 import com.ng.foundation.business.model.ApiOrderShipmentModel;
@@ -137,7 +138,7 @@ public class MyWinRecordView extends BaseCustomView {
 									@Override
 									public void onResult(BaseModel model) {
 										ApiOrderShipmentModel shipmentModel = (ApiOrderShipmentModel) model;
-										if (shipmentModel.getCode() == 1000 && shipmentModel.getData() != null && shipmentModel.getData().getShipment() != null) {
+										if (shipmentModel.getCode() == NgConstants.SUCCESS_CODE && shipmentModel.getData() != null && shipmentModel.getData().getShipment() != null) {
 											Intent intent = new Intent(mContext,
 													WebActivity.class);
 											Bundle bundle = new Bundle();
@@ -197,7 +198,7 @@ public class MyWinRecordView extends BaseCustomView {
 						if (model != null) {
 							totalPage = model.getTotalPages();
 						}
-						if (model != null && model.getCode() == 1000
+						if (model != null && model.getCode() == NgConstants.SUCCESS_CODE
 								&& model.getData() != null
 								&& model.getData().size() > 0) {
 							if (pageNum == 1) {
@@ -221,7 +222,7 @@ public class MyWinRecordView extends BaseCustomView {
 			ResourceUtils.getInstance(mContext).get(url, requestParams, BaseModel.class, new HttpListener() {
 				@Override
 				public void onResult(BaseModel result) {
-					if (result != null && result.getCode() == 1000) {
+					if (result != null && result.getCode() == NgConstants.SUCCESS_CODE) {
 						goodsModel.setState(1);
 						adapter.notifyDataSetChanged();
 					}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.MyCodeActivity;
 import com.ng.foundation.business.activity.YgDetailActivity;
 import com.ng.foundation.business.activity.YgResultActivity;
@@ -162,7 +163,7 @@ public class MyYgItemView extends BaseCustomView {
 						if (model != null) {
 							totalPage = model.getTotalPages();
 						}
-						if (model != null && model.getCode() == 1000
+						if (model != null && model.getCode() == NgConstants.SUCCESS_CODE
 								&& model.getData() != null
 								&& model.getData().size() > 0) {
 							if (pageNum == 1) {

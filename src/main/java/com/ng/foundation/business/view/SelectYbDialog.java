@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.SelectPayTypeActivity;
 import com.ng.foundation.business.model.ApiGenerateOrderModel;
 import com.ng.foundation.business.model.BaseModel;
@@ -137,7 +138,7 @@ public class SelectYbDialog extends BaseDialog {
                             public void onResult(BaseModel result) {
                                 ApiGenerateOrderModel orderModel = (ApiGenerateOrderModel) result;
                                 if (orderModel != null) {
-                                    if (orderModel.getCode() == 1000) {
+                                    if (orderModel.getCode() == NgConstants.SUCCESS_CODE) {
                                         cancel();
                                         Intent intent = new Intent(context, SelectPayTypeActivity.class);
                                         Bundle bundle = new Bundle();

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.GoodsDetailActivity;
 import com.ng.foundation.business.event.AllSelectEvent;
 import com.ng.foundation.business.event.ShopCartDelEvent;
@@ -234,7 +235,7 @@ public class ShopCartItem extends BaseCustomView {
                                     @Override
                                     public void onResult(BaseModel result) {
 
-                                        if (1000 == result.getCode()) {
+                                        if (NgConstants.SUCCESS_CODE == result.getCode()) {
                                             models.remove(data);
                                             mDatas.remove(data);
                                             EventBus.getDefault().post(new ShopCartDelEvent(model.getShopId()));
@@ -336,7 +337,7 @@ public class ShopCartItem extends BaseCustomView {
                                 @Override
                                 public void onResult(BaseModel result) {
 
-                                    if (1000 == result.getCode()) {
+                                    if (NgConstants.SUCCESS_CODE == result.getCode()) {
                                     }
                                     Toast.makeText(mContext, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.Api;
 import com.ng.foundation.business.event.YgSearchEvent;
 import com.ng.foundation.business.model.ApiYgCategoryDataModel;
@@ -31,7 +32,7 @@ public class YgCategoryView extends YgSortView {
             @Override
             public void onResult(BaseModel result) {
                 ApiYgCategoryModel model = (ApiYgCategoryModel) result;
-                if (model.getCode() == 1000 && model.getData() != null) {
+                if (model.getCode() == NgConstants.SUCCESS_CODE && model.getData() != null) {
                     for (ApiYgCategoryDataModel category : model.getData()) {
                         addItem(category.getName(), false, 2, new YgSearchEvent(category.getId(), null));
                     }
