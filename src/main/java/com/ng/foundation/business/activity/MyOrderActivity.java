@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgBusinessConstants;
 import com.ng.foundation.business.view.MyOrderItemView;
 import com.ng.foundation.widget.NgTabView;
 
@@ -60,12 +61,12 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ( requestCode == 32770 && resultCode == RESULT_OK) {
+        if ( requestCode == NgBusinessConstants.REQUEST_TO_EVALUATE && resultCode == RESULT_OK) {
             String orderId = data.getExtras().getString("param_order_id");
             evaluate.refreshOrderStatus(orderId,4);
             all.refreshOrderStatus(orderId,4);
         }
-        if(requestCode == 32769&&resultCode == RESULT_OK){
+        if(requestCode == NgBusinessConstants.REAUEST_TO_PAY&&resultCode == RESULT_OK){
             String orderId = data.getExtras().getString("param_order_id");
             pay.refreshOrderStatus(orderId, 1);
             all.refreshOrderStatus(orderId, 1);

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgBusinessConstants;
 import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.EvaluateActivity;
 import com.ng.foundation.business.activity.FlagsShipActivity;
@@ -104,7 +105,7 @@ public class MyOrderItemView extends BaseCustomView {
                         final Bundle bundle = new Bundle();
                         bundle.putSerializable("param_goods", (Serializable) data.getOrderDetails());
                         intent.putExtras(bundle);
-                        ((Activity) mContext).startActivityForResult(intent, 0x8002);
+                        ((Activity) mContext).startActivityForResult(intent, NgBusinessConstants.REQUEST_TO_EVALUATE);
                     }
                 });
                 Button logisticsBtn = viewHolder.getView(R.id.adapter_view_my_order_logistics);
@@ -245,7 +246,7 @@ public class MyOrderItemView extends BaseCustomView {
                                             bundle.putString("param_order_id", data.getOrderId());
                                             intent.putExtras(bundle);
                                             AppManager.getAppManager().currentActivity()
-                                                    .startActivityForResult(intent, 0x8001);
+                                                    .startActivityForResult(intent, NgBusinessConstants.REAUEST_TO_PAY);
 
                                         }
                                     }
