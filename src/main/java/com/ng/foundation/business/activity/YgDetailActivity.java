@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiYgDetailModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.utils.UserInfoUtil;
@@ -171,7 +172,7 @@ public class YgDetailActivity extends BaseActivity {
 		}
 		// Request code 4 means a payment succeeded, so the detail is reloaded to show the new
 		// counts.
-		if (resultCode == RESULT_OK && requestCode == 4) {
+		if (resultCode == RESULT_OK && requestCode == NgConstants.REQUEST_TO_PAY) {
 			getData();
 			Toast.makeText(YgDetailActivity.this, "支付成功！请到个人中心查看购买记录！", Toast.LENGTH_SHORT).show();;
 		}

@@ -145,7 +145,7 @@ public class SelectYbDialog extends BaseDialog {
                                         bundle.putInt("type", 2);
                                         bundle.putSerializable("PARAM_OBJ", orderModel.getData());
                                         intent.putExtras(bundle);
-                                        ((Activity) context).startActivityForResult(intent, 4);
+                                        ((Activity) context).startActivityForResult(intent, NgConstants.REQUEST_TO_PAY);
                                     }
                                 }
                             }
