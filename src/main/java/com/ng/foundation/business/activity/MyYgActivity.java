@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ng.foundation.R;
 import com.ng.foundation.activity.BaseActivity;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiDeliveryadressContent;
 import com.ng.foundation.business.view.MyWinRecordView;
 import com.ng.foundation.business.view.MyYgItemView;
@@ -69,7 +70,7 @@ public class MyYgActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if ( RESULT_OK == resultCode && 6 == requestCode
+        if ( RESULT_OK == resultCode && NgConstants.REQUEST_TO_SHIPPING == requestCode
                 && null != data && null != data.getExtras()) {
             ApiDeliveryadressContent content  = (ApiDeliveryadressContent) data.getExtras().getSerializable("param_buyer_id");
             if(content != null){

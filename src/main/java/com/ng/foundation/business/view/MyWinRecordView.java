@@ -120,7 +120,7 @@ public class MyWinRecordView extends BaseCustomView {
 							bundle.putInt("param_selected_address_id", model.getDeliveryAddressId());
 						}
 						intent.putExtras(bundle);
-						((Activity)mContext).startActivityForResult(intent, 6);
+						((Activity)mContext).startActivityForResult(intent, NgConstants.REQUEST_TO_SHIPPING);
 					}
 				});
 				Button loginsticBtn = (Button) viewHolder.getView(R.id.business_adapter_my_yg_win_record_logistic);
