@@ -166,7 +166,7 @@ public class MyOrderItemView extends BaseCustomView {
                                                     adapter.notifyDataSetChanged();
 
                                                 }
-                                                Toast.makeText(mContext, result.getMsg(), 0).show();
+                                                Toast.makeText(mContext, result.getMsg(), Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
