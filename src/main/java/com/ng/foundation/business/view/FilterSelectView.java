@@ -2,6 +2,7 @@ package com.ng.foundation.business.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,10 +46,10 @@ public class FilterSelectView extends BaseCustomView {
     public void setCheckFlag(boolean isChecked) {
         if (isChecked) {
             ivChecked.setVisibility(VISIBLE);
-            titleTv.setTextColor(0xffff0000);
+            titleTv.setTextColor(Color.RED);
         } else {
             ivChecked.setVisibility(GONE);
-            titleTv.setTextColor(0xff000000);
+            titleTv.setTextColor(Color.BLACK);
         }
     }
 
