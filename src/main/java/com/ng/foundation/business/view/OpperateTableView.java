@@ -137,9 +137,9 @@ public class OpperateTableView extends BaseCustomView {
             // the subtitle is empty.
             switch (info.getDataType()) {
                 case 6:// 商品
-                    IndexGoodsModel ming = FastJsonUtil.toObject(
+                    IndexGoodsModel goodsModel = FastJsonUtil.toObject(
                             iteminfo.getOtherParam(), IndexGoodsModel.class);
-                    unit.set(ming.getGoodsName(), "", iteminfo.getContent());
+                    unit.set(goodsModel.getGoodsName(), "", iteminfo.getContent());
                     break;
                 default:
                     unit.set(iteminfo.getTitle(), iteminfo.getSubTitle(),
