@@ -154,18 +154,18 @@ public class ScreenView extends BaseCustomView {
                     }
 
 
-                    FilterHidePanelEvent ev2 = null;
+                    FilterHidePanelEvent filterHidePanelEvent = null;
                     // With any filter set, the hide event carries true and menu 2. With none set,
                     // the no-argument event is used with menu 2 set afterwards.
                     if (!TextUtils.isEmpty(event.getPriceScope()) || !TextUtils.isEmpty(event.getBrandId()) || !TextUtils.isEmpty(event.getAttrId())) {// 有筛选条件
-                        ev2 = new FilterHidePanelEvent(true, "", 2);
-                        ev2.setEvent(event);
+                        filterHidePanelEvent = new FilterHidePanelEvent(true, "", 2);
+                        filterHidePanelEvent.setEvent(event);
                     } else {
-                        ev2 = new FilterHidePanelEvent();
-                        ev2.setEvent(event);
-                        ev2.setMenuId(2);
+                        filterHidePanelEvent = new FilterHidePanelEvent();
+                        filterHidePanelEvent.setEvent(event);
+                        filterHidePanelEvent.setMenuId(2);
                     }
-                    EventBus.getDefault().post(ev2);
+                    EventBus.getDefault().post(filterHidePanelEvent);
                 }
                 // Reached on both the error and the success paths, so the keyboard is hidden
                 // either way.
