@@ -239,10 +239,10 @@ public class GoodsDetailView extends  BaseCustomView {
                     @Override
                     public CycleObject wrapper(EntityObject obj) {
                         ApiGoodsImgModel imgModel = (ApiGoodsImgModel) obj;
-                        CycleObject tmp = new CycleObject();
-                        tmp.setData(imgModel);
-                        tmp.setUrl(imgModel.getGoodsImage());
-                        return tmp;
+                        CycleObject cycleObject = new CycleObject();
+                        cycleObject.setData(imgModel);
+                        cycleObject.setUrl(imgModel.getGoodsImage());
+                        return cycleObject;
                     }
                 }, null);
             }
