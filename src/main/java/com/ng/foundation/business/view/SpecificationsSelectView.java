@@ -202,12 +202,12 @@ public class SpecificationsSelectView extends BaseDialog {
         // An empty map gives 1, the neutral value of the product; the product is int and can
         // overflow on large values.
         if (zsMap != null && zsMap.size() > 0) {
-            int tmp = 1;
+            int product = 1;
             for (String zs : zsMap.keySet()) {
                 int value = zsMap.get(zs);
-                tmp = tmp * value;
+                product = product * value;
             }
-            return tmp;
+            return product;
         } else {
             return 1;
         }
