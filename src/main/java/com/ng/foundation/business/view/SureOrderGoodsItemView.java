@@ -259,20 +259,20 @@ public class SureOrderGoodsItemView extends BaseCustomView {
             int i = 0;
 
             for (ApiShippingTypeDataModel typeModel : mShippingTypeModels) {
-                String tmp;
+                String attributeName;
                 if (TextUtils.isEmpty(buyCartGoodsModel.getFreight())) {
-                    tmp = typeModel.getShippingName() + ": " + "包邮";
+                    attributeName = typeModel.getShippingName() + ": " + "包邮";
                 } else {
-                    tmp = typeModel.getShippingName() + ": " + buyCartGoodsModel.getFreight();
+                    attributeName = typeModel.getShippingName() + ": " + buyCartGoodsModel.getFreight();
                 }
 
                 if (i == 0) {
-                    freightDialog.addAttribute(tmp, true, typeModel.getShippingTypeId());
-                    freightTv.setText(tmp);
+                    freightDialog.addAttribute(attributeName, true, typeModel.getShippingTypeId());
+                    freightTv.setText(attributeName);
 
                     shippingTypeId = typeModel.getShippingTypeId();
                 } else {
-                    freightDialog.addAttribute(tmp, false, typeModel.getShippingTypeId());
+                    freightDialog.addAttribute(attributeName, false, typeModel.getShippingTypeId());
                 }
 
                 i++;
