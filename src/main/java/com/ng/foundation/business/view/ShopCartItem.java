@@ -370,8 +370,8 @@ public class ShopCartItem extends BaseCustomView {
         List<ApiBuyCartGoodsModel> goodsModels = new ArrayList<ApiBuyCartGoodsModel>();
         for (int i = 0; i < models.size(); i++) {
             ApiBuyCartGoodsModel goodsModel = models.get(i);
-            Boolean tmp = selectedIds.get(goodsModel.getSkuId());
-            if (tmp != null && tmp) {
+            Boolean selected = selectedIds.get(goodsModel.getSkuId());
+            if (selected != null && selected) {
                 goodsModels.add(goodsModel);
             }
         }
@@ -402,8 +402,8 @@ public class ShopCartItem extends BaseCustomView {
         boolean result = false;
         for (int i = 0; i < models.size(); i++) {
             ApiBuyCartGoodsModel goodsModel = models.get(i);
-            Boolean tmp = selectedIds.get(goodsModel.getSkuId());
-            if (tmp == null || !tmp) {
+            Boolean selected = selectedIds.get(goodsModel.getSkuId());
+            if (selected == null || !selected) {
                 result = false;
                 break;
             } else {
