@@ -136,18 +136,18 @@ public class FlagsShipGoodsView extends BaseCustomView {
 
         List<FilterView.FilterMenu> menus = new ArrayList<FilterView.FilterMenu>();
 
-        FilterView.FilterMenu menu1 = new FilterView.FilterMenu();
-        menu1.id = 1;
-        menu1.menuName = "综合排序";
-        menu1.view = new ComprehensiveView(mContext);
-        menus.add(menu1);
+        FilterView.FilterMenu sortMenu = new FilterView.FilterMenu();
+        sortMenu.id = 1;
+        sortMenu.menuName = "综合排序";
+        sortMenu.view = new ComprehensiveView(mContext);
+        menus.add(sortMenu);
 
-        FilterView.FilterMenu menu2 = new FilterView.FilterMenu();
-        menu2.id = 2;
-        menu2.menuName = "店铺分类";
+        FilterView.FilterMenu categoryMenu = new FilterView.FilterMenu();
+        categoryMenu.id = 2;
+        categoryMenu.menuName = "店铺分类";
         mShopCategoryView = new ShopCategoryView(mContext);
-        menu2.view = mShopCategoryView;
-        menus.add(menu2);
+        categoryMenu.view = mShopCategoryView;
+        menus.add(categoryMenu);
 
         filterView.initMenu(menus);
         // Posted so that the filter bar starts showing the first menu's title and id.
