@@ -95,9 +95,8 @@ public class MyYgItemView extends BaseCustomView {
 				goodsNameTv.setText("(第" + model.getPeriods() + "云)" + model.getGoodsName());
 				TextView winAccountTv = (TextView) viewHolder
 						.getView(R.id.business_adapter_my_yg_record_win_code);
-				String tmp = "<font color=\'red\'>" + model.getStateName()
-						+ "</font>";
-				winAccountTv.setText(Html.fromHtml(tmp));
+				winAccountTv.setText(Html.fromHtml("<font color=\'red\'>" + model.getStateName()
+						+ "</font>"));
 				TextView timeTv = (TextView) viewHolder
 						.getView(R.id.business_adapter_my_yg_record_time);
 				timeTv.setText("购买时间："
