@@ -22,10 +22,10 @@ public class SelectSearchTypeView extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    SearchTypeObj tmp = new SearchTypeObj();
-                    tmp.type = 0;
-                    tmp.searchTypeName = "商品";
-                    mListener.onPopSelected(tmp);
+                    SearchTypeObj searchType = new SearchTypeObj();
+                    searchType.type = 0;
+                    searchType.searchTypeName = "商品";
+                    mListener.onPopSelected(searchType);
                     dismiss();
                 }
             }
@@ -36,10 +36,10 @@ public class SelectSearchTypeView extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    SearchTypeObj tmp = new SearchTypeObj();
-                    tmp.type = 1;
-                    tmp.searchTypeName = "店铺";
-                    mListener.onPopSelected(tmp);
+                    SearchTypeObj searchType = new SearchTypeObj();
+                    searchType.type = 1;
+                    searchType.searchTypeName = "店铺";
+                    mListener.onPopSelected(searchType);
                     dismiss();
                 }
             }
