@@ -64,8 +64,8 @@ public class SpecificationsView extends BaseCustomView {
                     key.setText(model.getPn());
                     TextView value = viewHolder.getView(R.id.business_adapter_view_specifications_item_value);
                     StringBuffer values = new StringBuffer();
-                    for (String tmp : model.getVn()) {
-                        values.append(tmp + ",");
+                    for (String valueName : model.getVn()) {
+                        values.append(valueName + ",");
                     }
                     // The trailing comma is cut; e.g. "a," and "b," become "a,b".
                     value.setText(values.length() > 0 ? values.substring(0, values.length() - 1) : "");
