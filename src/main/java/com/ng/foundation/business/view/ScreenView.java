@@ -258,9 +258,9 @@ public class ScreenView extends BaseCustomView {
                     specContainer.removeAllViews();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     for (int i = 0; i < event.getDatas().size(); i++) {
-                        ApiSpecModel vModel = (ApiSpecModel) event.getDatas().get(i);
+                        ApiSpecModel specModel = (ApiSpecModel) event.getDatas().get(i);
                         ScreenFilterUnitView unitView = new ScreenFilterUnitView(mContext);
-                        unitView.set(vModel.getPropName(), vModel.getValues(), i + 3, 4, new SceenUnitViewAdapter.OnSelectListener<ApiSpecVModel>() {
+                        unitView.set(specModel.getPropName(), specModel.getValues(), i + 3, 4, new SceenUnitViewAdapter.OnSelectListener<ApiSpecVModel>() {
                             @Override
                             public void onSelect(TextView tvShow, ApiSpecVModel obj) {
                                 tvShow.setText(obj.getValueName());
