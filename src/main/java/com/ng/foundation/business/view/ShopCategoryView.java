@@ -60,13 +60,13 @@ public class ShopCategoryView extends BaseCustomView {
                         // Every child of the container is cast to CategoryFilterUnitView, so only
                         // setData may add views to it.
                         CategoryFilterUnitView unitView = (CategoryFilterUnitView) container.getChildAt(i);
-                        ApiShopCatChildModel specVModel = (ApiShopCatChildModel) unitView.getSelected();
-                        if (specVModel != null) {
-                            searchGoodsEvent.setShopCatId(specVModel.getId());
+                        ApiShopCatChildModel childModel = (ApiShopCatChildModel) unitView.getSelected();
+                        if (childModel != null) {
+                            searchGoodsEvent.setShopCatId(childModel.getId());
                             // true marks a chosen category and uses its name as the panel title;
                             // the last argument 2 is passed the same way on every path of this
                             // panel.
-                            FilterHidePanelEvent filterHidePanelEvent = new FilterHidePanelEvent(true, specVModel.getName(), 2);
+                            FilterHidePanelEvent filterHidePanelEvent = new FilterHidePanelEvent(true, childModel.getName(), 2);
                             filterHidePanelEvent.setEvent(searchGoodsEvent);
                             EventBus.getDefault().post(filterHidePanelEvent);
                             return;
