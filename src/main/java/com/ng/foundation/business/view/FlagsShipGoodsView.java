@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.GoodsDetailActivity;
 import com.ng.foundation.business.event.SearchGoodsEvent;
 import com.ng.foundation.business.model.ApiGoodsModel;
@@ -135,18 +136,18 @@ public class FlagsShipGoodsView extends BaseCustomView {
 
         List<FilterView.FilterMenu> menus = new ArrayList<FilterView.FilterMenu>();
 
-        FilterView.FilterMenu menu1 = new FilterView.FilterMenu();
-        menu1.id = 1;
-        menu1.menuName = "综合排序";
-        menu1.view = new ComprehensiveView(mContext);
-        menus.add(menu1);
+        FilterView.FilterMenu sortMenu = new FilterView.FilterMenu();
+        sortMenu.id = 1;
+        sortMenu.menuName = "综合排序";
+        sortMenu.view = new ComprehensiveView(mContext);
+        menus.add(sortMenu);
 
-        FilterView.FilterMenu menu2 = new FilterView.FilterMenu();
-        menu2.id = 2;
-        menu2.menuName = "店铺分类";
+        FilterView.FilterMenu categoryMenu = new FilterView.FilterMenu();
+        categoryMenu.id = 2;
+        categoryMenu.menuName = "店铺分类";
         mShopCategoryView = new ShopCategoryView(mContext);
-        menu2.view = mShopCategoryView;
-        menus.add(menu2);
+        categoryMenu.view = mShopCategoryView;
+        menus.add(categoryMenu);
 
         filterView.initMenu(menus);
         // Posted so that the filter bar starts showing the first menu's title and id.
@@ -256,7 +257,7 @@ public class FlagsShipGoodsView extends BaseCustomView {
                 // 1000 is the only code treated as success. Any other code, an empty page, or a
                 // page of a filter that has since changed leaves the list, totalPage and the page
                 // counter as they were.
-                if(model.getCode() == 1000 && requestFilterChanges == filterChanges) {
+                if(model.getCode() == NgConstants.SUCCESS_CODE && requestFilterChanges == filterChanges) {
                     if(model.getData() != null && model.getData().size() > 0) {
                         // A fresh page 1 replaces the list, while later pages are appended.
                         if(mPage == 1) {

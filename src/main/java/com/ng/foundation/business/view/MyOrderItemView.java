@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgBusinessConstants;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.EvaluateActivity;
 import com.ng.foundation.business.activity.FlagsShipActivity;
 import com.ng.foundation.business.activity.GoodsDetailActivity;
@@ -103,7 +105,7 @@ public class MyOrderItemView extends BaseCustomView {
                         final Bundle bundle = new Bundle();
                         bundle.putSerializable("param_goods", (Serializable) data.getOrderDetails());
                         intent.putExtras(bundle);
-                        ((Activity) mContext).startActivityForResult(intent, 0x8002);
+                        ((Activity) mContext).startActivityForResult(intent, NgBusinessConstants.REQUEST_TO_EVALUATE);
                     }
                 });
                 Button logisticsBtn = viewHolder.getView(R.id.adapter_view_my_order_logistics);
@@ -118,7 +120,7 @@ public class MyOrderItemView extends BaseCustomView {
                                     @Override
                                     public void onResult(BaseModel result) {
                                         ApiOrderShipmentModel model = (ApiOrderShipmentModel) result;
-                                        if (model.getCode() == 1000 && model.getData() != null && model.getData().getShipment() != null) {
+                                        if (model.getCode() == NgConstants.SUCCESS_CODE && model.getData() != null && model.getData().getShipment() != null) {
                                             Intent intent = new Intent(mContext, WebActivity.class);
                                             final Bundle bundle = new Bundle();
                                             String url = "http://m.kuaidi100.com/index_all.html?type="+model.getData().getShipment().getExpressCode()+"&postid=" +
@@ -159,12 +161,12 @@ public class MyOrderItemView extends BaseCustomView {
                                                 "http://203.0.113.10:8030/after/order/confirmreceiving", params, BaseModel.class, new HttpListener() {
                                             @Override
                                             public void onResult(BaseModel result) {
-                                                if (1000 == result.getCode()) {
+                                                if (NgConstants.SUCCESS_CODE == result.getCode()) {
                                                     mDatas.remove(data);
                                                     adapter.notifyDataSetChanged();
 
                                                 }
-                                                Toast.makeText(mContext, result.getMsg(), 0).show();
+                                                Toast.makeText(mContext, result.getMsg(), Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     }
@@ -204,7 +206,7 @@ public class MyOrderItemView extends BaseCustomView {
                                         .class, new HttpListener<BaseModel>() {
                                     @Override
                                     public void onResult(BaseModel result) {
-                                        if (result.getCode() == 1000) {//取消成功
+                                        if (result.getCode() == NgConstants.SUCCESS_CODE) {//取消成功
                                             mDatas.remove(data);
                                             if (mDatas.size() <= 0) {
                                                 nothingLayout.setVisibility(View.VISIBLE);
@@ -236,7 +238,7 @@ public class MyOrderItemView extends BaseCustomView {
                                     public void onResult(BaseModel result) {
                                         ApiGenerateOrderModel model = (ApiGenerateOrderModel)
                                                 result;
-                                        if (model.getCode() == 1000) {
+                                        if (model.getCode() == NgConstants.SUCCESS_CODE) {
                                             Intent intent = new Intent(mContext,
                                                     SelectPayTypeActivity.class);
                                             Bundle bundle = new Bundle();
@@ -244,7 +246,7 @@ public class MyOrderItemView extends BaseCustomView {
                                             bundle.putString("param_order_id", data.getOrderId());
                                             intent.putExtras(bundle);
                                             AppManager.getAppManager().currentActivity()
-                                                    .startActivityForResult(intent, 0x8001);
+                                                    .startActivityForResult(intent, NgBusinessConstants.REAUEST_TO_PAY);
 
                                         }
                                     }
@@ -402,7 +404,7 @@ public class MyOrderItemView extends BaseCustomView {
                     @Override
                     public void onResult(BaseModel result) {
                         model = (ApiOrderModel) result;
-                        if (1000 == model.getCode()) {
+                        if (NgConstants.SUCCESS_CODE == model.getCode()) {
                             if (pageNum == 1) {// init: paging starts again
                                 orderModels.clear();
                                 myNgListView.clear();

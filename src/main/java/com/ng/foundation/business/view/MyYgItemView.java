@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.MyCodeActivity;
 import com.ng.foundation.business.activity.YgDetailActivity;
 import com.ng.foundation.business.activity.YgResultActivity;
@@ -94,9 +95,8 @@ public class MyYgItemView extends BaseCustomView {
 				goodsNameTv.setText("(第" + model.getPeriods() + "云)" + model.getGoodsName());
 				TextView winAccountTv = (TextView) viewHolder
 						.getView(R.id.business_adapter_my_yg_record_win_code);
-				String tmp = "<font color=\'red\'>" + model.getStateName()
-						+ "</font>";
-				winAccountTv.setText(Html.fromHtml(tmp));
+				winAccountTv.setText(Html.fromHtml("<font color=\'red\'>" + model.getStateName()
+						+ "</font>"));
 				TextView timeTv = (TextView) viewHolder
 						.getView(R.id.business_adapter_my_yg_record_time);
 				timeTv.setText("购买时间："
@@ -162,7 +162,7 @@ public class MyYgItemView extends BaseCustomView {
 						if (model != null) {
 							totalPage = model.getTotalPages();
 						}
-						if (model != null && model.getCode() == 1000
+						if (model != null && model.getCode() == NgConstants.SUCCESS_CODE
 								&& model.getData() != null
 								&& model.getData().size() > 0) {
 							if (pageNum == 1) {

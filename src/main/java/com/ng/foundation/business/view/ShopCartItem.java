@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.http.RequestParams;
 import com.ng.foundation.R;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.GoodsDetailActivity;
 import com.ng.foundation.business.event.AllSelectEvent;
 import com.ng.foundation.business.event.ShopCartDelEvent;
@@ -234,7 +235,7 @@ public class ShopCartItem extends BaseCustomView {
                                     @Override
                                     public void onResult(BaseModel result) {
 
-                                        if (1000 == result.getCode()) {
+                                        if (NgConstants.SUCCESS_CODE == result.getCode()) {
                                             models.remove(data);
                                             mDatas.remove(data);
                                             EventBus.getDefault().post(new ShopCartDelEvent(model.getShopId()));
@@ -336,7 +337,7 @@ public class ShopCartItem extends BaseCustomView {
                                 @Override
                                 public void onResult(BaseModel result) {
 
-                                    if (1000 == result.getCode()) {
+                                    if (NgConstants.SUCCESS_CODE == result.getCode()) {
                                     }
                                     Toast.makeText(mContext, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
@@ -369,8 +370,8 @@ public class ShopCartItem extends BaseCustomView {
         List<ApiBuyCartGoodsModel> goodsModels = new ArrayList<ApiBuyCartGoodsModel>();
         for (int i = 0; i < models.size(); i++) {
             ApiBuyCartGoodsModel goodsModel = models.get(i);
-            Boolean tmp = selectedIds.get(goodsModel.getSkuId());
-            if (tmp != null && tmp) {
+            Boolean selected = selectedIds.get(goodsModel.getSkuId());
+            if (selected != null && selected) {
                 goodsModels.add(goodsModel);
             }
         }
@@ -401,8 +402,8 @@ public class ShopCartItem extends BaseCustomView {
         boolean result = false;
         for (int i = 0; i < models.size(); i++) {
             ApiBuyCartGoodsModel goodsModel = models.get(i);
-            Boolean tmp = selectedIds.get(goodsModel.getSkuId());
-            if (tmp == null || !tmp) {
+            Boolean selected = selectedIds.get(goodsModel.getSkuId());
+            if (selected == null || !selected) {
                 result = false;
                 break;
             } else {
