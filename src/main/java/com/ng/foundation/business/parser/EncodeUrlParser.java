@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.DistributorActivity;
 import com.ng.foundation.business.activity.FlagsShipActivity;
 import com.ng.foundation.business.activity.GoodsDetailActivity;
@@ -93,7 +94,7 @@ public class EncodeUrlParser {
                 ApiDomainModel model = (ApiDomainModel)result;
                 // A code of 1000 with non-null data counts as success; any other non-null response
                 // shows its message.
-                if(model != null && model.getCode() == 1000 && model.getData() != null){
+                if(model != null && model.getCode() == NgConstants.SUCCESS_CODE && model.getData() != null){
                     Intent intent = null;
                     // Shop type 0 opens the distributor page and 2 opens the flagship page; any
                     // other type does nothing.

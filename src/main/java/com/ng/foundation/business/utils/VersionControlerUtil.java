@@ -3,6 +3,7 @@ package com.ng.foundation.business.utils;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.model.ApiVersionModel;
 import com.ng.foundation.business.model.BaseModel;
 import com.ng.foundation.business.view.UpdateInfoDialog;
@@ -25,7 +26,7 @@ public class VersionControlerUtil {
             @Override
             public void onResult(BaseModel result) {
                 final ApiVersionModel versionModel = (ApiVersionModel) result;
-                if (versionModel.getCode() == 1000 && versionModel.getData() != null) {
+                if (versionModel.getCode() == NgConstants.SUCCESS_CODE && versionModel.getData() != null) {
                     UpdateInfoDialog mDialog = new UpdateInfoDialog(mContext);
                     mDialog.setData(versionModel.getData());
                     mDialog.show();
