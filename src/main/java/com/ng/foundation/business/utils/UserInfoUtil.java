@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.ng.foundation.business.NgConstants;
 import com.ng.foundation.business.activity.LoginActivity;
 import com.ng.foundation.business.model.ApiUserLogin;
 import com.ng.foundation.business.model.ApiUserModel;
@@ -56,7 +57,7 @@ public class UserInfoUtil {
         ApiUserModel userModel = SharedPreferenceHelper.getInstance().loadObj("user_info", ApiUserModel.class);
         if (userModel == null) {
             Intent intent = new Intent(mContext, LoginActivity.class);
-            mContext.startActivityForResult(intent, 3);
+            mContext.startActivityForResult(intent, NgConstants.REQUEST_TO_LOGIN);
             isLogin = false;
         }
         return isLogin;
@@ -72,7 +73,7 @@ public class UserInfoUtil {
         ApiUserModel userModel = SharedPreferenceHelper.getInstance().loadObj("user_info", ApiUserModel.class);
         if (userModel == null) {
             Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
-            fragment.startActivityForResult(intent, 3);
+            fragment.startActivityForResult(intent, NgConstants.REQUEST_TO_LOGIN);
             isLogin = false;
         }
         return isLogin;
