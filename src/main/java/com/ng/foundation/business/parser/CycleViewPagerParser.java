@@ -60,9 +60,7 @@ public class CycleViewPagerParser implements IndexParser
 
                 // Indexes category.getData() directly, so the click position must line up with
                 // that list's order and size.
-                IndexCategoryItem tmp = category.getData().get(postion);
-
-                ResourceParser.parse(mContext, tmp);
+                ResourceParser.parse(mContext, category.getData().get(postion));
 
             }
 

@@ -55,9 +55,7 @@ public class MenuViewParser implements IndexParser{
 				int position, long id) {
 			// Assumes the clicked grid position indexes category.getData() directly, which holds
 			// since the adapter was built from that list.
-			IndexCategoryItem tmp = category.getData().get(position);
-
-	        ResourceParser.parse(mContext, tmp);			
+	        ResourceParser.parse(mContext, category.getData().get(position));			
 		}
 	});
     return gridView;

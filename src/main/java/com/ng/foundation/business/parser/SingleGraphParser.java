@@ -25,8 +25,7 @@ public class SingleGraphParser implements IndexParser {
         imgView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
-				IndexCategoryItem tmp = category.getData().get(0);
-				ResourceParser.parse(mContext, tmp);
+				ResourceParser.parse(mContext, category.getData().get(0));
 			}    
         });
         NgImageLoader.displayImage(item.getContent(), imgView);
