@@ -7,7 +7,6 @@ public class DensityUtil {
     private final int DEFAULT_WIDTH_SIZE = 1080;
     private final int DEFAULT_HEIGHT_SIZE = 1920;
     public static int parseHeight(Context mContext, int height) {
-        int re = 0;
-        return re;
+        return 0;
     }
 }
