@@ -42,11 +42,11 @@ public class CycleViewPagerParser implements IndexParser
 
                 // The cast assumes every entry in category.getData() is an IndexCategoryItem;
                 // anything else throws ClassCastException.
-                IndexCategoryItem tmpObj = (IndexCategoryItem) obj;
+                IndexCategoryItem item = (IndexCategoryItem) obj;
 
                 CycleObject cycleObject = new CycleObject();
 
-                cycleObject.setUrl(tmpObj.getContent());
+                cycleObject.setUrl(item.getContent());
 
                 cycleObject.setData(obj);
 
