@@ -18,11 +18,11 @@ public class AllSelectEvent extends NgEvent {
      * Argument order is all-select flag, then selected state, then shop, then sku; the last
      * argument is stored as skuId.
      */
-    public AllSelectEvent(boolean mIsAllSelected,boolean mIsSelected, int mShopId, int mGoodsId) {
+    public AllSelectEvent(boolean mIsAllSelected,boolean mIsSelected, int mShopId, int mSkuId) {
         this.isSourceSelected = mIsSelected;
         this.shopId = mShopId;
         this.isAllSelected = mIsAllSelected;
-        this.skuId = mGoodsId;
+        this.skuId = mSkuId;
     }
 
     public boolean isSourceSelected() {
