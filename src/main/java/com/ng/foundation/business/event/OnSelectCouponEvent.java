@@ -12,8 +12,8 @@ public class OnSelectCouponEvent extends NgEvent{
 
     private int index;
 
-    public OnSelectCouponEvent(double mData){
-        this.coupon = mData;
+    public OnSelectCouponEvent(double mCoupon){
+        this.coupon = mCoupon;
     }
 
     public int getIndex() {
