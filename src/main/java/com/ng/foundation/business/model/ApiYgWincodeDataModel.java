@@ -72,7 +72,7 @@ public class ApiYgWincodeDataModel implements EntityObject {
     private String avatar;
 
     /**
-     * Unlike ApiGoodsModel, id here is documented as the winning goods id, not a purchase record
+     * Unlike ApiYgGoodsModel, id here is documented as the winning goods id, not a purchase record
      * id.
      */
     public String getId() { return id;}
