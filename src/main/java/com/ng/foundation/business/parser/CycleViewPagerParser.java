@@ -42,11 +42,11 @@ public class CycleViewPagerParser implements IndexParser
 
                 // The cast assumes every entry in category.getData() is an IndexCategoryItem;
                 // anything else throws ClassCastException.
-                IndexCategoryItem tmpObj = (IndexCategoryItem) obj;
+                IndexCategoryItem item = (IndexCategoryItem) obj;
 
                 CycleObject cycleObject = new CycleObject();
 
-                cycleObject.setUrl(tmpObj.getContent());
+                cycleObject.setUrl(item.getContent());
 
                 cycleObject.setData(obj);
 
@@ -60,9 +60,7 @@ public class CycleViewPagerParser implements IndexParser
 
                 // Indexes category.getData() directly, so the click position must line up with
                 // that list's order and size.
-                IndexCategoryItem tmp = category.getData().get(postion);
-
-                ResourceParser.parse(mContext, tmp);
+                ResourceParser.parse(mContext, category.getData().get(postion));
 
             }
 
