@@ -1,5 +1,6 @@
 package com.ng.foundation.activity;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
@@ -40,7 +41,7 @@ public abstract class BaseFrameActivity extends BaseFrameFragmentActivity{
 				@Override
 				public void onClick(View v) {
 					clearSelected();
-					menuItemView.setOnSelected(-0xaaab);
+					menuItemView.setOnSelected(0xFFFF5555);
 					changeFragment(fragments[tmp]);
 				}
 			});
@@ -49,19 +50,19 @@ public abstract class BaseFrameActivity extends BaseFrameFragmentActivity{
 		
 		initFragment(fragments[0]);
 		changeFragment(fragments[0]); 
-		((MenuItemView)menuContainer.getChildAt(0)).setOnSelected(-0xaaab);
+		((MenuItemView)menuContainer.getChildAt(0)).setOnSelected(0xFFFF5555);
 		
 	}
 
 	protected void clearSelected(){
 		for(int j=0;j<menuContainer.getChildCount();j++){
-			((MenuItemView)menuContainer.getChildAt(j)).setUnselected(-1);
+			((MenuItemView)menuContainer.getChildAt(j)).setUnselected(Color.WHITE);
 		}
 	}
 	
 	protected void change(int index){
 		clearSelected();
-		((MenuItemView)menuContainer.findViewWithTag(TAG + index)).setOnSelected(-0xaaab);
+		((MenuItemView)menuContainer.findViewWithTag(TAG + index)).setOnSelected(0xFFFF5555);
 		changeFragment(fragments[index]);
 	}
 	
