@@ -29,7 +29,7 @@ public abstract class BaseFrameActivity extends BaseFrameFragmentActivity{
 				
 		for(int i=0;i<fragments.length;i++){
 			final MenuItemView menuItemView = new MenuItemView(this);
-			final int tmp = i;
+			final int index = i;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.weight = 1;
 			params.gravity = Gravity.CENTER;
@@ -42,7 +42,7 @@ public abstract class BaseFrameActivity extends BaseFrameFragmentActivity{
 				public void onClick(View v) {
 					clearSelected();
 					menuItemView.setOnSelected(0xFFFF5555);
-					changeFragment(fragments[tmp]);
+					changeFragment(fragments[index]);
 				}
 			});
 			menuContainer.addView(menuItemView);
