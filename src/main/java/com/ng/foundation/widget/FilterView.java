@@ -205,19 +205,19 @@ public class FilterView extends BaseFrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void changeViewEventHandler(FilterChangeViewEvent event) {
-        View tmp = null;
+        View menuView = null;
         // menus is null until initMenu has run, so this event must not arrive before that.
         for (FilterMenu menu : menus) {
             if (menu.id == event.getId()) {
-                tmp = menu.view;
+                menuView = menu.view;
                 break;
             }
         }
-        if (tmp == null) {
+        if (menuView == null) {
             hidePanel();
         } else {
             container.removeAllViews();
-            container.addView(tmp);
+            container.addView(menuView);
         }
     }
 
