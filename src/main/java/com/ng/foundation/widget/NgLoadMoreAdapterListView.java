@@ -17,10 +17,10 @@ public class NgLoadMoreAdapterListView extends CustListView implements AbsListVi
     private ListAdapter mAdapter;
     private OnLoadMoreListener mOnLoadMoreListener;
     /**
-     * flag blocks repeat requests while a page loads; the caller must call addPage after a load,
+     * loading blocks repeat requests while a page loads; the caller must call addPage after a load,
      * or clear on refresh, to allow the next request.
      */
-    private boolean flag = false;
+    private boolean loading = false;
 
     public NgLoadMoreAdapterListView(Context context) {
         super(context);
@@ -56,21 +56,21 @@ public class NgLoadMoreAdapterListView extends CustListView implements AbsListVi
      */
     public void addPage() {
         pageNum++;
-        flag = false;
+        loading = false;
     }
 
     /**
      * Resets to page 1 for a fresh load.
      */
     public void clear() {
-        flag = false;
+        loading = false;
         pageNum = 1;
     }
 
     @Override
     public void onScroll(final AbsListView view, final int firstVisibleItem,
                          final int visibleItemCount, final int totalItemCount) {
-        if (!flag) {
+        if (!loading) {
             // 当最后一条item显示出来时，加载更多
             final int lastInScreen = firstVisibleItem + visibleItemCount;
             // Fires only with real data rows: e.g. one header plus one footer and nothing else
@@ -80,7 +80,7 @@ public class NgLoadMoreAdapterListView extends CustListView implements AbsListVi
                     && (mAdapter.getCount() > 0)) {
                 // Set before the callback so scroll events during the load do not request the same
                 // page again.
-                flag = true;
+                loading = true;
                 if (mOnLoadMoreListener != null) {
                     mOnLoadMoreListener.onLoadMore(pageNum);
                 }

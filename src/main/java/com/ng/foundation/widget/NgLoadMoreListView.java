@@ -16,10 +16,10 @@ public class NgLoadMoreListView extends ListView implements AbsListView.OnScroll
     private ListAdapter mAdapter;
     private OnLoadMoreListener mOnLoadMoreListener;
     /**
-     * flag blocks repeat requests until addPage or clear is called, so each page is requested
+     * loading blocks repeat requests until addPage or clear is called, so each page is requested
      * once.
      */
-    private boolean flag = false;
+    private boolean loading = false;
 
     public NgLoadMoreListView(Context context) {
         super(context);
@@ -55,21 +55,21 @@ public class NgLoadMoreListView extends ListView implements AbsListView.OnScroll
      */
     public void addPage() {
         pageNum++;
-        flag = false;
+        loading = false;
     }
 
     /**
      * Restarts paging at page 1.
      */
     public void clear() {
-        flag = false;
+        loading = false;
         pageNum = 1;
     }
 
     @Override
     public void onScroll(final AbsListView view, final int firstVisibleItem,
                          final int visibleItemCount, final int totalItemCount) {
-        if (!flag) {
+        if (!loading) {
             // 当最后一条item显示出来时，加载更多
             final int lastInScreen = firstVisibleItem + visibleItemCount;
             // Headers and footers alone, e.g. 1 + 1 = 2 items, do not count as content, so no load
@@ -78,7 +78,7 @@ public class NgLoadMoreListView extends ListView implements AbsListView.OnScroll
                     && (mAdapter.getCount() > 0)) {
                 // Raised before the callback so scroll events during loading do not request the
                 // same page twice.
-                flag = true;
+                loading = true;
                 if (mOnLoadMoreListener != null) {
                     mOnLoadMoreListener.onLoadMore(pageNum);
                 }
