@@ -1,5 +1,6 @@
 package com.ng.foundation.activity;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
@@ -28,7 +29,7 @@ public abstract class BaseFrameActivity extends BaseFrameFragmentActivity{
 				
 		for(int i=0;i<fragments.length;i++){
 			final MenuItemView menuItemView = new MenuItemView(this);
-			final int tmp = i;
+			final int index = i;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.weight = 1;
 			params.gravity = Gravity.CENTER;
@@ -40,8 +41,8 @@ public abstract class BaseFrameActivity extends BaseFrameFragmentActivity{
 				@Override
 				public void onClick(View v) {
 					clearSelected();
-					menuItemView.setOnSelected(-0xaaab);
-					changeFragment(fragments[tmp]);
+					menuItemView.setOnSelected(0xFFFF5555);
+					changeFragment(fragments[index]);
 				}
 			});
 			menuContainer.addView(menuItemView);
@@ -49,19 +50,19 @@ public abstract class BaseFrameActivity extends BaseFrameFragmentActivity{
 		
 		initFragment(fragments[0]);
 		changeFragment(fragments[0]); 
-		((MenuItemView)menuContainer.getChildAt(0)).setOnSelected(-0xaaab);
+		((MenuItemView)menuContainer.getChildAt(0)).setOnSelected(0xFFFF5555);
 		
 	}
 
 	protected void clearSelected(){
 		for(int j=0;j<menuContainer.getChildCount();j++){
-			((MenuItemView)menuContainer.getChildAt(j)).setUnselected(-1);
+			((MenuItemView)menuContainer.getChildAt(j)).setUnselected(Color.WHITE);
 		}
 	}
 	
 	protected void change(int index){
 		clearSelected();
-		((MenuItemView)menuContainer.findViewWithTag(TAG + index)).setOnSelected(-0xaaab);
+		((MenuItemView)menuContainer.findViewWithTag(TAG + index)).setOnSelected(0xFFFF5555);
 		changeFragment(fragments[index]);
 	}
 	
