@@ -155,9 +155,9 @@ public class YgDetailActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 3 (the login that the button asks for) reopens the purchase dialog with the
+		// REQUEST_TO_LOGIN (the login that the button asks for) reopens the purchase dialog with the
 		// same remaining-count check as the button.
-		if (resultCode == RESULT_OK && requestCode == 3 && model != null) {
+		if (resultCode == RESULT_OK && requestCode == NgConstants.REQUEST_TO_LOGIN && model != null) {
 			if (model.getData().getYunGouGoods().getRemainCount() < 1) {
 				Toast.makeText(this, "剩余次数小于1", Toast.LENGTH_SHORT).show();
 				return;
@@ -170,7 +170,7 @@ public class YgDetailActivity extends BaseActivity {
 			}
 
 		}
-		// Request code 4 means a payment succeeded, so the detail is reloaded to show the new
+		// REQUEST_TO_PAY means a payment succeeded, so the detail is reloaded to show the new
 		// counts.
 		if (resultCode == RESULT_OK && requestCode == NgConstants.REQUEST_TO_PAY) {
 			getData();

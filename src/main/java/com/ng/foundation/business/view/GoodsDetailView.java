@@ -131,7 +131,7 @@ public class GoodsDetailView extends  BaseCustomView {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", String.valueOf(goodsModel.getShopId()));
                 intent.putExtras(bundle);
-                ((Activity) mContext).startActivityForResult(intent, 3);
+                ((Activity) mContext).startActivityForResult(intent, IntentEvent.REQUEST_CODE_SERVICE);
             }
         });
 

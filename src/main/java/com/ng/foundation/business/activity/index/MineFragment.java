@@ -187,9 +187,9 @@ public class MineFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode != Activity.RESULT_OK && requestCode == 3) {
+        if (resultCode != Activity.RESULT_OK && requestCode == NgConstants.REQUEST_TO_LOGIN) {
             EventBus.getDefault().post(new ReturnIndexEvent());
-        } else if (requestCode == 3) {
+        } else if (requestCode == NgConstants.REQUEST_TO_LOGIN) {
             // 登录成功后加载用户信息
             initData();
         }

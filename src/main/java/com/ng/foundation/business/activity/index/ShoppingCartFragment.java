@@ -276,12 +276,12 @@ public class ShoppingCartFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 请求码3未成功返回时，通知回到首页
         if (Activity.RESULT_OK != resultCode &&
-                3 == requestCode) {
+                NgConstants.REQUEST_TO_LOGIN == requestCode) {
             EventBus.getDefault().post(new ReturnIndexEvent());
         }
 
         // 确认订单界面成功返回、登录成功后刷新购物车
-        if ((requestCode == 2 || requestCode == 3) &&
+        if ((requestCode == 2 || requestCode == NgConstants.REQUEST_TO_LOGIN) &&
                 resultCode == Activity.RESULT_OK) {
             getData();
         }
