@@ -123,7 +123,7 @@ public class FlagsShipActivity extends BaseActivity {
 
                         flagsShipDetailView.setData(model.getData().getShop());
                         flagsShipGoodsView.setShopId(model.getData().getShop().getId());
-                        flagsShipGoodsView.setShopCars(model.getData().getShopCats());
+                        flagsShipGoodsView.setShopCats(model.getData().getShopCats());
                     }
                 }
             }

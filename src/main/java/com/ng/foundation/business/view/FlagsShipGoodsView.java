@@ -293,7 +293,7 @@ public class FlagsShipGoodsView extends BaseCustomView {
         return handled;
     }
 
-    public void setShopCars(List<ApiShopCatModel> models) {
+    public void setShopCats(List<ApiShopCatModel> models) {
         mShopCategoryView.setData(models);
     }
 }
